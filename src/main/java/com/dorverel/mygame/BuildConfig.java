@@ -1,0 +1,12 @@
+package com.dorverel.mygame;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "game.pastoral.story";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.9.17";
+  public static final int VERSION_CODE = 17;
+}

@@ -1,0 +1,31 @@
+package com.talvotra.sdk.adlibrary;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.talvotra.sdk.adlibrary.databean.AdBean;
+
+/**
+ * Entry points for each ad format a channel can serve.
+ */
+public interface AdChannelLauncher {
+    /**
+     * Every format entry point takes the same six parameters: dispatcher, activity, container, ad
+     * key, ad bean and listener. Only the method name says which format is requested.
+     */
+    void splashAd(AdManagerBase dispatcher, Activity activity, ViewGroup adContainer,
+                  String adKey, AdBean dsp, AdLoadListener lsn);
+
+    void fLowAd(AdManagerBase dispatcher, Activity activity, ViewGroup adContainer,
+                String adKey, AdBean dsp, AdLoadListener lsn);
+
+    void cpuAd(AdManagerBase dispatcher, Activity activity, ViewGroup adContainer,
+               String adKey, AdBean dsp, AdLoadListener lsn);
+
+    void interstitialAd(AdManagerBase dispatcher, Activity activity, ViewGroup adContainer,
+                        String adKey, AdBean dsp, AdLoadListener lsn);
+
+    void rewardAd(AdManagerBase dispatcher, Activity activity, ViewGroup adContainer,
+                  String adKey, AdBean dsp, AdLoadListener lsn);
+
+}

@@ -1,0 +1,27 @@
+package com.talvotra.sdk.adlibrary;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.talvotra.sdk.adlibrary.databean.AdBean;
+
+/**
+ * One entry point per ad format. Each call takes the manager, activity, container, the caller's
+ * from tag, the bean for the chosen source, and an AdCallback2.
+ */
+public interface AdLoader {
+
+    void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String from, AdBean adBean, AdCallback2 listener);
+
+    void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String from, AdBean adBean, AdCallback2 listener);
+
+    void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String from, AdBean adBean, AdCallback2 listener);
+
+    void bannerAd(AdManagerBase adManager, Activity activity, ViewGroup container, String from, AdBean adBean, AdCallback2 listener);
+
+    void drawAd(AdManagerBase adManager, Activity activity, ViewGroup container, String from, AdBean adBean, AdCallback2 listener);
+
+    void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String from, AdBean adBean, AdCallback2 listener);
+
+    void fullScreenVideoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String from, AdBean adBean, AdCallback2 listener);
+}

@@ -1,0 +1,7 @@
+package com.talvotra.sdk.adlibrary;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,7 @@
+package com.talvotra.sdk.adlibrary;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,11 @@
+package com.talvotra.sdk.adlibrary;
+
+/**
+ * These values double as the Handler message what codes sent by the tasks.
+ */
+public interface ResponseCode {
+    int HTTP_OK = 200; //请求成功
+    int HTTP_CREATED = 201; //网络或服务异常
+    int HTTP_ACCEPTED = 202; //业务返回失败
+    int HTTP_NON_AUTHORITATIVE = 203; //请求超时
+}

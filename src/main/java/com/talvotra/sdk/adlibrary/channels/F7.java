@@ -1,0 +1,267 @@
+package com.talvotra.sdk.adlibrary.channels;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.talvotra.sdk.adlibrary.ActivityAdSdkAdapter;
+import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdConfig;
+import com.talvotra.sdk.adlibrary.AdError2;
+import com.talvotra.sdk.adlibrary.AdManagerBase;
+import com.talvotra.sdk.adlibrary.BannerAdListener;
+import com.talvotra.sdk.adlibrary.DrawAdListener2;
+import com.talvotra.sdk.adlibrary.ErrorFormatter;
+import com.talvotra.sdk.adlibrary.FlowAdListener;
+import com.talvotra.sdk.adlibrary.FullScreenVideoAdListener;
+import com.talvotra.sdk.adlibrary.InterstitialAdListener;
+import com.talvotra.sdk.adlibrary.LogUtils;
+import com.talvotra.sdk.adlibrary.RewardAdListener;
+import com.talvotra.sdk.adlibrary.SplashAdListener;
+import com.talvotra.sdk.adlibrary.ToutiaoBannerAdHandler;
+import com.talvotra.sdk.adlibrary.ToutiaoChannelApi;
+import com.talvotra.sdk.adlibrary.ToutiaoDrawAdHandler;
+import com.talvotra.sdk.adlibrary.ToutiaoFlowAdHandler;
+import com.talvotra.sdk.adlibrary.ToutiaoFullScreenAdHandler;
+import com.talvotra.sdk.adlibrary.ToutiaoInfo;
+import com.talvotra.sdk.adlibrary.ToutiaoInterstitialAdHandler;
+import com.talvotra.sdk.adlibrary.ToutiaoRewardAdHandler;
+import com.talvotra.sdk.adlibrary.ToutiaoSplashAdHandler;
+import com.talvotra.sdk.adlibrary.databean.AdBean;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Toutiao SDK Adapter
+ */
+public class F7 extends ActivityAdSdkAdapter<F7> implements ToutiaoChannelApi {
+    private static final String TAG = F7.class.getName();
+    /**
+     * Volatile so ad calls on other threads see the result of init. Unlike the other adapter, none
+     * of these ad methods waits. A call made before init has set the flag fails at once with code
+     * 102.
+     */
+    private volatile boolean initialized = false;
+
+    public F7() {
+    }
+
+    @Override
+    public String getPackageName() {
+        return ToutiaoInfo.packageName();
+    }
+
+    @Override
+    public String getVersion() {
+        return ToutiaoInfo.version();
+    }
+
+    @Override
+    public String getSdkName() {
+        return ToutiaoInfo.sdkName();
+    }
+
+    @Override
+    public String getChannel() {
+        return ToutiaoInfo.channel();
+    }
+
+    /**
+     * Starts the channel SDK entirely through reflection. A missing class, missing method or
+     * failing call is reported as code 106 and leaves the adapter uninitialized. Returns this in
+     * every case.
+     */
+    @Override
+    public F7 init(AdManagerBase adManager, Activity activity, String positionId, AdBean adBean) {
+        // Without an app id nothing is started. With a null adBean there is no channel data to
+        // pass to reportFailure, so this case is only logged.
+        if (adBean == null || TextUtils.isEmpty(adBean.getThirdAppId())) {
+            LogUtils.error(new AdError2(106, getChannel() + " appId empty error"), true);
+            initialized = false;
+            return this;
+        }
+        try {
+
+            // The builder and SDK class names are both built as package name plus a simple name
+            // from ToutiaoInfo. A change to getPackageName affects both lookups.
+            String builderClassName = String.format("%s.%s", getPackageName(), ToutiaoInfo.configBuilderSimpleName());
+            Object builder = getInstanceConstructor(builderClassName).newInstance();
+            Method appidMethod = getStaticMethod(builderClassName, "appId", String.class);
+            Method debugMethod = getStaticMethod(builderClassName, "debug", boolean.class);
+            Method buildMethod = getStaticMethod(builderClassName, "build");
+            // appId is invoked on the new builder and debug on whatever appId returns, so appId
+            // has to return the builder. The debug flag follows AdConfig instead of being fixed to
+            // false.
+            Object tStructSet = debugMethod.invoke(appidMethod.invoke(builder, adBean.getThirdAppId()), AdConfig.config().sdkDebug());
+            Object tStruct = buildMethod.invoke(tStructSet);
+            String tAdSdkClassName = String.format("%s.%s", getPackageName(), ToutiaoInfo.sdkSimpleName());
+            // The init overload is looked up with the built config's runtime class as its
+            // parameter type. The callback only writes to the log. The flag below is set as soon
+            // as init returns, whether success or fail is called later or not.
+            getStaticMethod(tAdSdkClassName, "init", Context.class, tStruct.getClass(), TTAdSdk.InitCallback.class).invoke(null, activity, tStruct, new TTAdSdk.InitCallback() {
+
+                @Override
+                public void success() {
+                    Log.d(TAG, "success: f7 init success");
+                }
+
+                @Override
+                public void fail(int i, String s) {
+                    Log.d(TAG, "code:" + i + "fail:f7 init fail:" + s);
+                }
+            });
+            // getSDKVersion is then invoked on the manager instance that getAdManager returns, not
+            // statically.
+            Object tAdManager = getStaticMethod(tAdSdkClassName, "getAdManager").invoke(null);
+            String sdkVersion = null;
+            sdkVersion = (String) getStaticMethod("com.bytedance.sdk.openadsdk.TTAdManager", "getSDKVersion").invoke(tAdManager);
+            // A null or empty version from the SDK falls back to the version string from
+            // ToutiaoInfo.
+            adBean.setChannelVersion(TextUtils.isEmpty(sdkVersion) ? ToutiaoInfo.version() : sdkVersion);
+            // Set last, so the flag only becomes true after every reflective step above returned
+            // without an exception.
+            initialized = true;
+        } catch (ClassNotFoundException e) {
+            // adBean cannot be null here because the guard at the top returns early for that case.
+            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false, adBean);
+            LogUtils.error(getSdkName(), new AdError2(106, "No channel package at present " + e.getMessage()));
+            initialized = false;
+        } catch (NoSuchMethodException e) {
+            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false, adBean);
+            LogUtils.error(getSdkName(), new AdError2(106, "Channel interface error " + e.getMessage()));
+            initialized = false;
+        } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
+            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "unknown error " + e.getMessage()), false, adBean);
+            LogUtils.error(getSdkName(), new AdError2(106, "unknown error " + e.getMessage()));
+            initialized = false;
+        }
+        return this;
+    }
+
+    /**
+     * A non-null callback must implement BannerAdListener or the cast throws ClassCastException. A
+     * null callback reaches the handler as a null listener. The other ad methods follow the same
+     * rule with their own listener type.
+     */
+    @Override
+    public void bannerAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+        BannerAdListener bannerAdListener = null;
+        if (adCallback != null) {
+            bannerAdListener = (BannerAdListener) adCallback;
+        }
+        // There is no waiting for init here. Every ad type in this adapter reports failure with
+        // true as the flag before adBean.
+        if (!initialized) {
+            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+        } else {
+            ToutiaoBannerAdHandler handler = new ToutiaoBannerAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, positionId, adBean, bannerAdListener);
+            handler.setAdManager(adManager);
+            handler.prepare().load();
+        }
+    }
+
+    @Override
+    public void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+        SplashAdListener splashAdListener = null;
+        if (adCallback != null) {
+            splashAdListener = (SplashAdListener) adCallback;
+        }
+        if (!initialized) {
+            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+        } else {
+            ToutiaoSplashAdHandler handler = new ToutiaoSplashAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, positionId, adBean, splashAdListener);
+            handler.setAdManager(adManager);
+            handler.prepare().load();
+        }
+    }
+
+    @Override
+    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+        InterstitialAdListener interstitialAdListener = null;
+        if (adCallback != null) {
+            interstitialAdListener = (InterstitialAdListener) adCallback;
+        }
+        if (!initialized) {
+            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+        } else {
+            ToutiaoInterstitialAdHandler handler = new ToutiaoInterstitialAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, interstitialAdListener);
+            handler.setAdManager(adManager);
+            handler.prepare().load();
+        }
+    }
+
+    @Override
+    public void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+        RewardAdListener rewardAdListener = null;
+        if (adCallback != null) {
+            rewardAdListener = (RewardAdListener) adCallback;
+        }
+        if (!initialized) {
+            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+        } else {
+            ToutiaoRewardAdHandler handler = new ToutiaoRewardAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, rewardAdListener);
+            handler.setAdManager(adManager);
+            handler.prepare().load();
+        }
+    }
+
+    @Override
+    public void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+        FlowAdListener flowAdListener = null;
+        if (adCallback != null) {
+            flowAdListener = (FlowAdListener) adCallback;
+        }
+
+        if (!initialized) {
+            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+        } else {
+            // Flow ads pass the ad count from the request params, so one call can ask for a batch.
+            ToutiaoFlowAdHandler handler = new ToutiaoFlowAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, adManager.getRequestParams().getAdCount(), flowAdListener);
+            handler.setAdManager(adManager);
+            handler.prepare().load();
+        }
+    }
+
+    @Override
+    public void fullScreenVideoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+        FullScreenVideoAdListener fullScreenVideoAdListener = null;
+        if (adCallback != null) {
+            fullScreenVideoAdListener = (FullScreenVideoAdListener) adCallback;
+        }
+        if (!initialized) {
+            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+        } else {
+            ToutiaoFullScreenAdHandler handler = new ToutiaoFullScreenAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, fullScreenVideoAdListener);
+            handler.setAdManager(adManager);
+            handler.prepare().load();
+        }
+    }
+
+    @Override
+    public void drawAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+        DrawAdListener2 drawAdListener = null;
+        if (adCallback != null) {
+            drawAdListener = (DrawAdListener2) adCallback;
+        }
+        if (!initialized) {
+            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+        } else {
+            // Draw ads pass the ad count from the request params, as flow ads do.
+            ToutiaoDrawAdHandler handler = new ToutiaoDrawAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, adManager.getRequestParams().getAdCount(), drawAdListener);
+            handler.setAdManager(adManager);
+            handler.prepare().load();
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.talvotra.sdk.adlibrary.channels;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.jajepay.views.JjSdk;
+import com.talvotra.sdk.adlibrary.AbstractSdkChannel;
+import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdManagerBase;
+import com.talvotra.sdk.adlibrary.JjIncentiveAdapter;
+import com.talvotra.sdk.adlibrary.JjSdkInfo;
+import com.talvotra.sdk.adlibrary.RewardAdListener;
+import com.talvotra.sdk.adlibrary.databean.AdBean;
+
+/**
+ * Supports reward ads only.
+ */
+public final class JajepayChannel extends AbstractSdkChannel<JajepayChannel>{
+
+    @Override
+    public String getPackageName() {
+        return JjSdkInfo.getPackageName();
+    }
+
+    @Override
+    public String getVersion() {
+        return JjSdkInfo.getSdkVersion();
+    }
+
+    @Override
+    public String getSdkName() {
+        // Returns the package name, the same value as getPackageName.
+        return JjSdkInfo.getPackageName();
+    }
+
+    @Override
+    public String getChannel() {
+        return JjSdkInfo.getAdapterId();
+    }
+
+    @Override
+    public void initSdk(Activity activity, String adsId, AdBean adscfg) throws Throwable {
+        // The class name here comes from the SDK name, not from a separate class-name field.
+        String className = String.format("%s.%s", JjSdkInfo.getPackageName(), JjSdkInfo.getSdkName());
+        Class.forName(className);
+        Class.forName("com.jajepay.open.IncentiveAd");
+        Class.forName("com.jajepay.open.AdManager");
+
+        // Initialized with adsId, not with adscfg's third-party app id.
+        JjSdk.init(activity, adsId);
+        adscfg.setChannelVersion(JjSdkInfo.getSdkVersion());
+    }
+
+    @Override
+    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String adsId, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+
+        // A non-null listener must be a RewardAdListener, or the cast throws.
+        final RewardAdListener adCallback = adListener != null ? (RewardAdListener) adListener : null;
+        JjIncentiveAdapter reflectiveRewardAd = new JjIncentiveAdapter(activity, getSdkName(), getChannel(), getPackageName(),
+                viewGroup, adsId, adscfg, adCallback);
+        reflectiveRewardAd.setAdManager(adManager);
+        reflectiveRewardAd.getLoader().show();
+    }
+}
