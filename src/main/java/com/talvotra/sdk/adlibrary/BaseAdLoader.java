@@ -14,6 +14,21 @@ public abstract class BaseAdLoader<T> {
 
     protected String sourceName;
 
+    /**
+     * User id and extra info for the next load, copied into each AdBean the strategy gives.
+     */
+    protected String pendingUserId;
+
+    protected String pendingExtraInfo;
+
+    public String getPendingUserId() {
+        return pendingUserId;
+    }
+
+    public String getPendingExtraInfo() {
+        return pendingExtraInfo;
+    }
+
     public String getUnitId() {
         return unitId;
     }

@@ -1,0 +1,10 @@
+package com.talvotra.sdk.adlibrary.api.contentalliance;
+
+/**
+ * Content delivered to ContentAllianceAdListener, and its items.
+ */
+public class ContentAllianceData {
+
+    public static class ContentItem {
+    }
+}
