@@ -116,7 +116,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
     }
 
     @Override
-    public void loadAd(Activity activity, ViewGroup container, String unitId, String strategyId, CpuAdListener listener) {
+    public void loadAdWithType(Activity activity, ViewGroup container, String unitId, String strategyId, CpuAdListener listener) {
 
     }
 
@@ -126,12 +126,12 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
         CpuReporter.requestData(activity, posId, new ResponseCallback<BannerRequestResponse>() {
             @Override
             public void onFailure(String tag, int code, String msg) {
-                cpuCallback.onRequestFailure(tag, code, msg);
+                cpuCallback.onFailure(tag, code, msg);
             }
 
             @Override
             public void onError(String tag, int code, String msg) {
-                cpuCallback.onRequestError(tag, code, msg);
+                cpuCallback.onError(tag, code, msg);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
                     // A body that is not a valid DataBannerV5 message takes the same path as a
                     // server error, with code 145. That path sends the summary report and the
                     // listener error.
-                    cpuCallback.onRequestError(tag, 145, e.getMessage());
+                    cpuCallback.onError(tag, 145, e.getMessage());
                 }
             }
         });
@@ -161,7 +161,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
         // orderId on this instance is kept.
         if (null == response) {
             if (null != cpuCallback) {
-                cpuCallback.onRequestError(tag, 107, "ad load error");
+                cpuCallback.onError(tag, 107, "ad load error");
             }
             return;
         }
@@ -210,7 +210,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
             AdLoaderFactory.getInstance().create(adConfig).loadAd(activity, container, waitingList ,"cpuAd", cpuCallback).startLoading();
         }else {
             if (null != cpuCallback) {
-                cpuCallback.onRequestError(tag, 110, "strategy data empty");
+                cpuCallback.onError(tag, 110, "strategy data empty");
             }
         }
     }
@@ -338,7 +338,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
         }
 
         @Override
-        public void onRequestError(String unitId, int code, String errorMessage, List<AdBean> waitList) {
+        public void onError(String unitId, int code, String errorMessage, List<AdBean> waitList) {
             // orderId stays empty until a response carrying an order id has been handled. Failures
             // before that send no summary report, but the listener still gets the error.
             if (!TextUtils.isEmpty(orderId)) {
@@ -349,7 +349,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
         }
 
         @Override
-        public void onRequestError(String unitId, int code, String errorMessage) {
+        public void onError(String unitId, int code, String errorMessage) {
             // Same rule as the overload above.
             if (!TextUtils.isEmpty(orderId)) {
                 trackData.put("6", System.currentTimeMillis());
@@ -359,7 +359,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
         }
 
         @Override
-        public void onRequestFailure(String unitId, int code, String msg) {
+        public void onFailure(String unitId, int code, String msg) {
             // Same rule as the overloads above.
             if (!TextUtils.isEmpty(orderId)) {
                 trackData.put("6", System.currentTimeMillis());

@@ -98,7 +98,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
     }
 
     @Override
-    public void loadAd(Activity activity, ViewGroup container, String unitId, String strategyId, DrawAdListener listener) {
+    public void loadAdWithType(Activity activity, ViewGroup container, String unitId, String strategyId, DrawAdListener listener) {
 
     }
 
@@ -108,12 +108,12 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
         DrawReporter.requestDrawFlow(activity, posId, new ResponseCallback<DrawFlowRequestResponse>() {
             @Override
             public void onFailure(String tag, int code, String msg) {
-                callback.onRequestError(tag, code, msg);
+                callback.onError(tag, code, msg);
             }
 
             @Override
             public void onError(String tag, int code, String msg) {
-                callback.onRequestError(tag, code, msg);
+                callback.onError(tag, code, msg);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
                     // A body that is not a valid DataVideoInfoflowV5 message takes the normal
                     // error path with code 145. That path sends the summary report and the
                     // listener error.
-                    callback.onRequestError(tag, 145, e.getMessage());
+                    callback.onError(tag, 145, e.getMessage());
                 }
             }
         });
@@ -142,7 +142,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
         // A null response reports code 107 and returns before orderId is touched.
         if (null == response) {
             if (null != callback) {
-                callback.onRequestError(tag, 107, "ad load error");
+                callback.onError(tag, 107, "ad load error");
             }
             return;
         }
@@ -202,7 +202,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
             }
         } else {
             if (null != callback) {
-                callback.onRequestError(tag, 110, "strategy data empty");
+                callback.onError(tag, 110, "strategy data empty");
             }
         }
     }
@@ -395,7 +395,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
         }
 
         @Override
-        public void onRequestError(String unitId, int errorCode, String errorMessage, List<AdBean> info) {
+        public void onError(String unitId, int errorCode, String errorMessage, List<AdBean> info) {
             // orderId stays empty until a response carrying an order id has been handled. Failures
             // before that send no summary report, but the listener is still told.
             if (!TextUtils.isEmpty(orderId)) {
@@ -406,7 +406,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
         }
 
         @Override
-        public void onRequestError(String unitId, int errorCode, String errorMessage) {
+        public void onError(String unitId, int errorCode, String errorMessage) {
             // Same rule as the overload above.
             if (!TextUtils.isEmpty(orderId)) {
                 trackData.put("6", System.currentTimeMillis());
@@ -416,7 +416,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
         }
 
         @Override
-        public void onRequestFailure(String unitId, int errorCode, String errorMessage) {
+        public void onFailure(String unitId, int errorCode, String errorMessage) {
             // Same rule as the overloads above.
             if (!TextUtils.isEmpty(orderId)) {
                 trackData.put("6", System.currentTimeMillis());
