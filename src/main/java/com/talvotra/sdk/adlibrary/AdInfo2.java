@@ -228,4 +228,52 @@ public class AdInfo2 {
     public void setRemark(String remark) {
         this.remark = remark;
     }
+
+    /*
+     * AdSdkManager fills this bean with the device info under the ad field names; ApiRequest reads
+     * it back for the request headers under these names.
+     */
+    public String getAppVersion() {
+        return adId;
+    }
+
+    public String getAppVersionCode() {
+        return downloadUrl;
+    }
+
+    public String getBrand() {
+        return iconUrl;
+    }
+
+    public String getModel() {
+        return imageUrl;
+    }
+
+    public String getSystemVersion() {
+        return title;
+    }
+
+    public String getDeviceId() {
+        return description;
+    }
+
+    public String getSdkVersion() {
+        return SdkConfig2.VERSION_NAME;
+    }
+
+    public String getImei() {
+        return channelName;
+    }
+
+    public String getBrandIdentifier() {
+        return deeplink;
+    }
+
+    public String getKernelVersion() {
+        return clickId;
+    }
+
+    public String getMac() {
+        return reportKey;
+    }
 }

@@ -136,11 +136,19 @@ public class ApiEndpoints {
     /**
      * The base is chosen again on every call: E while AdConfig reports test mode, D otherwise.
      * Nothing is cached, so any URL built after a mode change uses the new base. The result
-     * carries no trailing slash, and buildUrl supplies one.
+     * carries no trailing slash, and buildUrl supplies one. The system property BASE_URL_PROPERTY,
+     * when set, takes the place of both (e.g. http://127.0.0.1:port of a stand-in server).
      */
     public static String getBaseUrl() {
+        String override = System.getProperty(BASE_URL_PROPERTY);
+        if (override != null && !override.isEmpty()) {
+            return override;
+        }
         return AdConfig.config().isTest()?API_BASE_URL_E:API_BASE_URL_D;
     }
+
+    /** Setting: the SDK's API base URL, overriding API_BASE_URL_D / _E. */
+    public static final String BASE_URL_PROPERTY = "talvotra.api.baseUrl";
 
     /**
      * 构建完整的 API URL

@@ -25,6 +25,11 @@ public class ClassRegistry {
         return cls;
     }
 
+    /** The lookup under the name the loaders use; the same as findClass. */
+    public Class<?> getAdapterClass(final String name) {
+        return findClass(name);
+    }
+
     /**
      * 注册新的Class类
      */

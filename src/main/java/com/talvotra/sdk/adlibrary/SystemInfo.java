@@ -44,4 +44,17 @@ public class SystemInfo {
         return Build.MANUFACTURER;
     }
 
+    /* AdSdkManager reads brand, model and OS version under these names (AdInfo2's icon, image, title). */
+    public static String getIconUrl() {
+        return getBrand();
+    }
+
+    public static String getImageUrl() {
+        return getModel();
+    }
+
+    public static String getTitle() {
+        return getOsVersion();
+    }
+
 }

@@ -73,10 +73,6 @@ public class AdBean {
         return statusMap;
     }
 
-    public String getSlotId() {
-        return slotId;
-    }
-
     public String getChannelNumber() {
         return channelNumber;
     }
@@ -173,10 +169,6 @@ public class AdBean {
         this.canPreload = canPreload;
     }
 
-    public int getDirection() {
-        return direction;
-    }
-
     public void setDirection(int direction) {
         this.direction = direction;
     }
@@ -201,8 +193,16 @@ public class AdBean {
         return price;
     }
 
+    public void setPrice(Object price) {
+        this.price = price;
+    }
+
     public String getError() {
         return error;
+    }
+
+    public void setError(String error) {
+        this.error = error;
     }
 
     @Override
