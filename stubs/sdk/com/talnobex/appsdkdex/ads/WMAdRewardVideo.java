@@ -1,0 +1,74 @@
+package com.talnobex.appsdkdex.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.talnobex.appsdkdex.AdLoaderProvider;
+import com.talnobex.common.Ilistener.XAdRewardVideoListener;
+
+import java.util.UUID;
+
+import standin.AdPlaceholder;
+
+/**
+ * Stand-in for the WM ad SDK (com.talnobex): a reward video, shown over the activity. Its "video"
+ * has no length: once shown it completes and rewards at once; it ends when it is closed.
+ */
+public class WMAdRewardVideo {
+    private final Activity activity;
+    private final String slotId;
+    private final XAdRewardVideoListener listener;
+    private AdPlaceholder placeholder;
+
+    public WMAdRewardVideo(Activity activity, String slotId, int mode, XAdRewardVideoListener listener) {
+        this.activity = activity;
+        this.slotId = slotId;
+        this.listener = listener;
+    }
+
+    public void load() {
+        final boolean ready = AdLoaderProvider.getAdLoader(activity) != null;
+        AdPlaceholder.post(() -> {
+            listener.onAdRequest();
+            if (!ready || TextUtils.isEmpty(slotId)) {
+                listener.onNoAd(ready ? AdLoaderProvider.NO_AD : "sdk not initialised");
+                return;
+            }
+            placeholder = new AdPlaceholder(activity, slotId, AdLoaderProvider.COLOR, new AdPlaceholder.Listener() {
+                @Override
+                public void onShow() {
+                    listener.onExposure();
+                    listener.onVideoComplete();
+                    listener.onRewarded(UUID.randomUUID().toString());
+                }
+
+                @Override
+                public void onClick() {
+                    listener.onClick();
+                }
+
+                @Override
+                public void onClose(boolean timeOver) {
+                    listener.onAdClose();
+                }
+            });
+            listener.onAdLoad();
+        });
+    }
+
+    public void show(Activity activity) {
+        if (placeholder != null) {
+            placeholder.show(activity, null);
+        }
+    }
+
+    public void destroy() {
+        if (placeholder != null) {
+            placeholder.destroy();
+        }
+    }
+
+    public int getECPM() {
+        return placeholder != null ? AdLoaderProvider.ECPM : 0;
+    }
+}
