@@ -1,0 +1,19 @@
+package com.kwad.sdk.api;
+
+import android.content.Context;
+
+/** Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): its set-up, as the Kuaishou channel starts it. init records the config. */
+public class KsAdSDK {
+    static volatile SdkConfig config;
+
+    public static void init(Context context, SdkConfig sdkConfig) {
+        config = sdkConfig;
+    }
+
+    public static void setPersonalRecommend(boolean enable) {
+    }
+
+    public static String getSDKVersion() {
+        return "3.3.40";
+    }
+}
