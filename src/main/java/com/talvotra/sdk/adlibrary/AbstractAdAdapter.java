@@ -8,7 +8,8 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
 public abstract class AbstractAdAdapter<T> extends AdManagerBase {
 
     /**
-     * Resets the tracking state of the slot and reports it as not ready to show.
+     * Resets the tracking state of the slot, then answers from the tracker whether the loaded ad
+     * may show.
      */
     @Override
     public synchronized boolean prepare(String strPlatform, String strPlaceType, String strKey, String strValue) {
@@ -20,8 +21,7 @@ public abstract class AbstractAdAdapter<T> extends AdManagerBase {
         this.slotState.resetTimer();
         this.slotState.resetState();
         onSlotFinished(strPlatform, strPlaceType, strKey, strValue);
-        // Always false, even after the clean-up above.
-        return false;
+        return super.prepare(strPlatform, strPlaceType, strKey, strValue);
     }
 
     @Override

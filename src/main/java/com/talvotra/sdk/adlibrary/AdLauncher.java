@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +15,39 @@ import java.util.List;
  * strategy fetched by slot.
  */
 public class AdLauncher {
+
+    /**
+     * Starts one channel for one bean on the calling thread: a new instance of the channel class,
+     * its init, then its method named by the type string ("splashAd", "rewardAd", ...). A missing
+     * class, a format the channel does not offer or a failing call is reported to the owner under
+     * the bean's key (105), so the request goes on without waiting out its timer.
+     */
+    public static void launch(AdManagerBase owner, Class<?> adClass, Activity activity, String type,
+                              ViewGroup container, AdBean bean, AdCallback2 callback) {
+        owner.tracker.markLoading(bean.getChannelNumber(), type, bean.getThirdAppId(), bean.getThirdAdsId());
+        String error;
+        if (adClass == null) {
+            error = "no sdk config [" + bean.getChannelNumber() + "]";
+        } else {
+            try {
+                ActivityAdSdkAdapter<?> channel = (ActivityAdSdkAdapter<?>) adClass.getConstructor().newInstance();
+                channel.init(owner, activity, type, bean);
+                for (Method method : adClass.getMethods()) {
+                    if (method.getName().equals(type) && method.getParameterCount() == 6) {
+                        method.invoke(channel, owner, activity, container, type, bean, callback);
+                        return;
+                    }
+                }
+                error = "format not offered [" + type + "]";
+            } catch (InvocationTargetException e) {
+                error = "channel error " + e.getCause();
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                error = "channel error " + e;
+            }
+        }
+        owner.reportError(bean.getChannelNumber(), type, bean.getThirdAppId(), bean.getThirdAdsId(), 105,
+                ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), 105, error), false, bean);
+    }
 
     /**
      * 展示开屏广告

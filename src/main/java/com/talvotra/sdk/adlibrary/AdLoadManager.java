@@ -52,7 +52,7 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
      */
     private ExecutorService threadPool = Executors.newCachedThreadPool();
     // 超时计时器
-    CountDownTimer currentTimer;
+    AdCountDownTimer currentTimer;
 
     /**
      * 待加载的广告位列表
@@ -137,7 +137,7 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
             AdBean bean = adList.get(i);
             // Channels with no registered adapter class are skipped with a log entry. The
             // remaining ones keep their adList order in pendingAds.
-            Class<?> clazz = AdChannelConfig.channelRegistry.getAdapterClass(bean.getChannelNumber());
+            Class<?> clazz = AdSdkManager.channelRegistry.getAdapterClass(bean.getChannelNumber());
             if (clazz == null) {
                 LogUtils.error(new AdError2(105, "no sdk config [" + bean.getChannelNumber() + "], continue"));
                 continue;
@@ -152,7 +152,7 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
             waiting = false;
             LogUtils.error(new AdError2(107, "no ad"), true);
             if (this.loadListener != null)
-                this.loadListener.onFailed(this.settings.getSlotId(), 107, "no ad", adList);
+                this.loadListener.onError(this.settings.getSlotId(), 107, "no ad", adList);
         } else {
             //不为空则在新线程中依次加载各渠道
             new Thread(this::loadChannels).start();
@@ -187,12 +187,12 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
         if (isTimeout()) {
             LogUtils.error(new AdError2(141, "xxxx  get ad time out"));
             if (this.loadListener != null)
-                this.loadListener.onFailed(this.settings.getSlotId(), 141, "get ad time out", adList);
+                this.loadListener.onError(this.settings.getSlotId(), 141, "get ad time out", adList);
         } else if (isNoAd()) {
             //无广告
             String errMsg = errorMessage.toString();
             if (this.loadListener != null)
-                this.loadListener.onFailed(this.settings.getSlotId(), 107, errMsg, adList);
+                this.loadListener.onError(this.settings.getSlotId(), 107, errMsg, adList);
         }
     }
 
@@ -213,7 +213,7 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
         long timeoutDuration = this.settings.getTimeout() <= 1000 ? 5000 : this.settings.getTimeout();
 
         // 创建一个倒计时器，用来处理广告的超时
-        currentTimer = new CountDownTimer(timeoutDuration, new CountdownListener() {
+        currentTimer = new AdCountDownTimer(timeoutDuration, new CountdownListener() {
             @Override
             public void onStart() {
                 // 开始加载广告
@@ -221,7 +221,7 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
                 LogUtils.debugLine("", String.format("[%s] channel start", bean.getChannelName()));
 
                 // 根据广告渠道获取对应的广告加载器类
-                Class<?> adLoaderClass = AdChannelConfig.channelRegistry.getAdapterClass(bean.getChannelNumber());
+                Class<?> adLoaderClass = AdSdkManager.channelRegistry.getAdapterClass(bean.getChannelNumber());
 
                 // 使用线程池异步执行广告加载
                 threadPool.execute(new Runnable() {

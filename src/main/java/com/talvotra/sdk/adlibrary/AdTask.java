@@ -28,7 +28,7 @@ public class AdTask implements Runnable {
      */
     Listener listener;
 
-    AdLoadCallback callback;
+    AdCallback2 callback;
 
     //Placement id
     String placement = "";
@@ -38,7 +38,7 @@ public class AdTask implements Runnable {
     private AdTask() {
     }
 
-    public AdTask(AbstractAdAdapter currentObj, String placemnt_id, Activity activity, ViewGroup container, AdBean adBean, AdChannelTracker tracker, AdLoadCallback callback) {
+    public AdTask(AbstractAdAdapter currentObj, String placemnt_id, Activity activity, ViewGroup container, AdBean adBean, AdChannelTracker tracker, AdCallback2 callback) {
         this.activity = activity;
         this.adBean = adBean;
         this.tracker = tracker;
@@ -63,7 +63,7 @@ public class AdTask implements Runnable {
             listener.onAdStart(placement, adBean);
         }
         // The adapter class is chosen only by the bean's channel number.
-        Class adClass = AdapterRegistry.INSTANCE.getAdapterClass(adBean.getChannelNumber());
+        Class adClass = AdSdkManager.channelRegistry.getAdapterClass(adBean.getChannelNumber());
         LogUtils.notice(String.format("[%s] ad start [%s]", adBean.getChannelName(), placement));
         AdLauncher.launch(host, adClass, activity, placement, container, adBean, callback);
     }

@@ -103,7 +103,7 @@ public final class JjIncentiveAdapter extends BaseAdAdapter implements AdProvide
                         }
                         showAd(); // 展示广告
                     } else {
-                        host.cacheAd(self, PreloadPolicy.TriggerMode.TIME, 0L, adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId());
+                        host.cacheAd(self, AdQueueItem.TriggerMode.TIME, 0L, adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId());
                         if (listener != null) {
                             listener.onAdLoaded(adBean); // 预加载广告也通知加载完成
                         }

@@ -27,7 +27,7 @@ public class ParallelAdTask implements Runnable {
      */
     Listener listener;
 
-    AdLoadCallback callback;
+    AdCallback2 callback;
 
     String placement = "";
 
@@ -39,7 +39,7 @@ public class ParallelAdTask implements Runnable {
     private ParallelAdTask() {
     }
 
-    public ParallelAdTask(AdManagerBase owner, String placementId, Activity activity, ViewGroup container, AdBean adBean, AdChannelTracker tracker, AdLoadCallback callback) {
+    public ParallelAdTask(AdManagerBase owner, String placementId, Activity activity, ViewGroup container, AdBean adBean, AdChannelTracker tracker, AdCallback2 callback) {
         this.activity = activity;
         this.adBean = adBean;
         this.tracker = tracker;
@@ -68,7 +68,7 @@ public class ParallelAdTask implements Runnable {
             listener.onAdStart(placement, adBean);
         }
         // The adapter class is chosen only by the bean's channel number.
-        Class adClass = AdapterRegistry.INSTANCE.getAdapterClass(adBean.getChannelNumber());
+        Class adClass = AdSdkManager.channelRegistry.getAdapterClass(adBean.getChannelNumber());
         LogUtils.notice(String.format("[%s] ad start [%s]", adBean.getChannelName(), placement));
         AdLauncher.launch(owner, adClass, activity, placement, container, adBean, callback);
 

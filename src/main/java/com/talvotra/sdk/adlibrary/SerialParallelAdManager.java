@@ -42,12 +42,12 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
     }
 
     @Override
-    public Object bindCallback(AdLoadCallback callback) {
+    public Object bindCallback(AdCallback2 callback) {
         return setCallback(callback);
     }
 
     @Override
-    public Object bindConfig(AdConfig config) {
+    public Object bindConfig(AdConfig3 config) {
         return setConfig(config);
     }
 
@@ -85,7 +85,7 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
         return this;
     }
 
-    public SerialParallelAdManager setCallback(AdLoadCallback callback) {
+    public SerialParallelAdManager setCallback(AdCallback2 callback) {
         this.callback = callback;
         return this;
     }
@@ -108,7 +108,7 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
     }
 
 
-    public SerialParallelAdManager setConfig(AdConfig config) {
+    public SerialParallelAdManager setConfig(AdConfig3 config) {
         this.config = config;
         return this;
     }

@@ -64,7 +64,7 @@ public final class WmRewardVideoAdapter extends BaseFullScreenAdapter implements
                     } else {
                         // With preload, this adapter is cached with a TIME trigger and 0 delay,
                         // and the video is not shown now.
-                        host.cacheAd(self, PreloadPolicy.TriggerMode.TIME, 0L, adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId());
+                        host.cacheAd(self, AdQueueItem.TriggerMode.TIME, 0L, adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId());
                     }
                 }
 
