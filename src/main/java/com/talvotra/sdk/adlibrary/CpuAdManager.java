@@ -123,7 +123,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
     // 请求待选广告数据
     private void requestData() {
         // 请求信息流广告配置
-        CpuReporter.requestData(activity, posId, new ResponseCallback<BannerRequestResponse>() {
+        AdReportClient.requestBanner(activity, posId, new ResponseCallback<BannerRequestResponse>() {
             @Override
             public void onFailure(String tag, int code, String msg) {
                 cpuCallback.onFailure(tag, code, msg);
@@ -292,14 +292,14 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
                     trackData.put("22", info.getStatusMap().get("22"));
             } catch (Exception e) {
             }
-            CpuReporter.report(1, new AdInfo(info));
+            AdReportClient.reportEvent(1, new AdInfo(info));
             sendMessage(handler, 6, text);
-            CpuReporter.report(info.getOrderId(), posId, adBeans, trackData);
+            AdReportClient.reportExposure(info.getOrderId(), posId, adBeans, trackData);
         }
 
         @Override
         public void onAdClicked(AdBean info) {
-            CpuReporter.report(3, new AdInfo(info));
+            AdReportClient.reportEvent(3, new AdInfo(info));
             sendMessage(handler, 2, info);
         }
 
@@ -343,7 +343,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
             // before that send no summary report, but the listener still gets the error.
             if (!TextUtils.isEmpty(orderId)) {
                 trackData.put("6", System.currentTimeMillis());
-                CpuReporter.report(orderId, posId, adBeans, trackData);
+                AdReportClient.reportExposure(orderId, posId, adBeans, trackData);
             }
             sendMessage(handler, 4, new AdErrorInfo(unitId, code, errorMessage));
         }
@@ -353,7 +353,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
             // Same rule as the overload above.
             if (!TextUtils.isEmpty(orderId)) {
                 trackData.put("6", System.currentTimeMillis());
-                CpuReporter.report(orderId, posId, adBeans, trackData);
+                AdReportClient.reportExposure(orderId, posId, adBeans, trackData);
             }
             sendMessage(handler, 4, new AdErrorInfo(unitId, code, errorMessage));
         }
@@ -363,7 +363,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
             // Same rule as the overloads above.
             if (!TextUtils.isEmpty(orderId)) {
                 trackData.put("6", System.currentTimeMillis());
-                CpuReporter.report(orderId, posId, adBeans, trackData);
+                AdReportClient.reportExposure(orderId, posId, adBeans, trackData);
             }
             sendMessage(handler, 4, new AdErrorInfo(unitId, code, msg));
         }
