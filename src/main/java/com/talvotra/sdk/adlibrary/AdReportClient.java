@@ -34,7 +34,15 @@ public class AdReportClient {
         Map<String, String> map = new HashMap<>();
         map.put("app_id", appId);
         map.put("ads_id", bannerId);
-        ApiRequest.getWithParams(url, ParamEncoder.encode(map), callback);
+        // The callback hears the banner id, not HttpClient's request id, as first argument.
+        ApiRequest.getWithParams(url, ParamEncoder.encode(map), new BannerCallback(bannerId, callback));
+    }
+
+    private static class BannerCallback extends StrategyRequest<BannerRequestResponse>
+            implements ResponseCallback<BannerRequestResponse> {
+        BannerCallback(String bannerId, ResponseCallback<BannerRequestResponse> callback) {
+            super(bannerId, callback);
+        }
     }
 
     public static final int typeSuccess = 1;
