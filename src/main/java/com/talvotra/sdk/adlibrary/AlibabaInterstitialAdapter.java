@@ -67,7 +67,7 @@ public class AlibabaInterstitialAdapter extends BaseAdSdkAdapter {
             try {
                 // The class name is built from the sdkPackage argument, so that argument must be
                 // the package that holds InterstitialAdLoader.
-                Constructor construct = getAccessibleConstructor(String.format("%s.%s", sdkPackage, "InterstitialAdLoader"),
+                Constructor construct = getInstanceConstructor(String.format("%s.%s", sdkPackage, "InterstitialAdLoader"),
                         Context.class);
                 interstitialLoader = (InterstitialAdLoader) construct.newInstance(activity);
             } catch (NoSuchMethodException e) {

@@ -79,7 +79,7 @@ public class AnythinkSplashAdapter extends BaseAdSdkAdapter {
                 methodInitSdk.invoke(null, activity, adBean.getThirdAppId(),
                         adBean.getSecretKey());
 
-                Constructor construct = getAccessibleConstructor(String.format("%s.%s",
+                Constructor construct = getInstanceConstructor(String.format("%s.%s",
                         "com.anythink.splashad", "api.ATSplashAd"),
                         Context.class, String.class, ATSplashAdListener.class);
                 // splashListener is a field initialiser, so it is already non-null when this runs.

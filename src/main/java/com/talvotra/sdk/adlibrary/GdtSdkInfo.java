@@ -24,6 +24,18 @@ public class GdtSdkInfo {
     public static String getAdnId() {
         return adnId;
     }
+
+    public static String getChannelNumber() {
+        return channelId;
+    }
+
+    /**
+     * The channel id as well, as the strategy loaders set a bean's name: the manager keys its wait
+     * by the name, the adapters their answers by the number.
+     */
+    public static String getChannelName() {
+        return channelId;
+    }
     public static String getPackageName() {
         return packageName;
     }

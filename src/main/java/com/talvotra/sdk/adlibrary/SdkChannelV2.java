@@ -1,0 +1,11 @@
+package com.talvotra.sdk.adlibrary;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.talvotra.sdk.adlibrary.databean.AdBean;
+
+/** A channel that offers the splash format only. */
+public interface SdkChannelV2 {
+    void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener);
+}
