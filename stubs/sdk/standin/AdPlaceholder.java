@@ -80,6 +80,11 @@ public final class AdPlaceholder {
         });
     }
 
+    /** The placeholder itself, for an SDK that hands its ad's view to the app. */
+    public View getView() {
+        return view;
+    }
+
     /** Puts the placeholder into container (from any thread); an ad that is on screen or closed stays as it is. */
     public void showIn(final ViewGroup container) {
         post(() -> {

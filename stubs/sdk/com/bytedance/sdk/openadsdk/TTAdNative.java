@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Answers each load on the main thread: with an empty slot id, no ad (code 20001) through the error callback;
- * otherwise the slot's ad count of plain ads (at least one).
+ * otherwise the slot's ad count of plain ads (at least one; a video ad is one).
  */
 public class TTAdNative {
     private final Context context;
@@ -42,6 +42,24 @@ public class TTAdNative {
         void onError(int code, String message);
 
         void onDrawFeedAdLoad(List<TTDrawFeedAd> ads);
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
     }
 
     TTAdNative(Context context) {
@@ -98,6 +116,40 @@ public class TTAdNative {
                 ads.add(new TTDrawFeedAd(context, slot.getCodeId()));
             }
             listener.onDrawFeedAdLoad(ads);
+        });
+    }
+
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        handler.post(() -> {
+            if (StandInAdViews.isEmpty(slot)) {
+                listener.onError(StandInAdViews.NO_AD, "no ad");
+                return;
+            }
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            for (int i = 0; i < Math.max(1, slot.getAdCount()); i++) {
+                ads.add(new TTNativeExpressAd(context, slot.getCodeId()));
+            }
+            listener.onNativeExpressAdLoad(ads);
+        });
+    }
+
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+        handler.post(() -> {
+            if (StandInAdViews.isEmpty(slot)) {
+                listener.onError(StandInAdViews.NO_AD, "no ad");
+                return;
+            }
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot.getCodeId()));
+        });
+    }
+
+    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+        handler.post(() -> {
+            if (StandInAdViews.isEmpty(slot)) {
+                listener.onError(StandInAdViews.NO_AD, "no ad");
+                return;
+            }
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot.getCodeId()));
         });
     }
 }
