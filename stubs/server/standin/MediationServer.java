@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.protobuf.MessageLite;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.talvotra.sdk.adlibrary.ApiEndpoints;
 import com.talvotra.sdk.adlibrary.Response.banner.Banner;
 import com.talvotra.sdk.adlibrary.Response.drawFlow.DrawFlow;
 import com.talvotra.sdk.adlibrary.Response.interstitial.Interstitial;
@@ -45,8 +46,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public class MediationServer {
     /** The data file the server starts with. */
     public static final Path DATA_FILE = Paths.get("stubs/data/strategies.json");
-    /** The SDK's setting for its API base URL (ApiEndpoints.BASE_URL_PROPERTY). */
-    public static final String BASE_URL_PROPERTY = "talvotra.api.baseUrl";
+    /** The SDK's setting for its API base URL. */
+    public static final String BASE_URL_PROPERTY = ApiEndpoints.BASE_URL_PROPERTY;
 
     private final HttpServer server;
     /** app id -> {"init", "ipSdkCode", "slots": {slot id -> strategy}} */
@@ -77,6 +78,17 @@ public class MediationServer {
         public String toString() {
             return method + " " + path + " " + params;
         }
+    }
+
+    private static MediationServer shared;
+
+    /** The one server of this JVM (tests, the start), started on first use with the default data file; the SDK is
+     *  pointed at it. */
+    public static synchronized MediationServer shared() throws IOException {
+        if (shared == null) {
+            shared = start().pointSdkHere();
+        }
+        return shared;
     }
 
     /** Starts a server with the default data file. */
@@ -172,6 +184,26 @@ public class MediationServer {
             }
         }
         return requests(path);
+    }
+
+    /** Waits for the first request to the path whose param contains the text; null if none came in time. */
+    public Request await(String path, String param, String text, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        synchronized (requests) {
+            while (true) {
+                for (Request r : requests(path)) {
+                    String value = r.param(param);
+                    if (value != null && value.contains(text)) {
+                        return r;
+                    }
+                }
+                long left = end - System.currentTimeMillis();
+                if (left <= 0) {
+                    return null;
+                }
+                requests.wait(left);
+            }
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
