@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.talvotra.sdk.adlibrary.channels.F7;
 import com.talvotra.sdk.adlibrary.channels.initmodel.F26;
 
 import org.junit.Test;
@@ -43,6 +44,7 @@ public class AdSdkInitTest {
 
         assertEquals(activity.getPackageName(), AdConfig.deviceInfo.getPackageName());
         assertFalse(AdConfig.deviceInfo.getDeviceId().isEmpty());
+        assertSame(F7.class, AdSdkManager.channelRegistry.getAdapterClass("7"));
         assertSame(F26.class, AdSdkManager.initChannelRegistry.getAdapterClass("26"));
         MediationServer.Request init = server.await("/v5/common/init", inits + 1, 5000).get(inits);
         assertEquals(TestSdk.APP_ID, init.param("app_id"));
