@@ -9,17 +9,17 @@ import java.util.Map;
  * response type from the callback's first interface, so each use is a subclass that names
  * ResponseCallback with its response type again.
  */
-abstract class StrategyRequest<T> implements ResponseCallback<T> {
+public abstract class StrategyRequest<T> implements ResponseCallback<T> {
     private final String slot;
     private final ResponseCallback<T> target;
 
-    StrategyRequest(String slot, ResponseCallback<T> target) {
+    public StrategyRequest(String slot, ResponseCallback<T> target) {
         this.slot = slot;
         this.target = target;
     }
 
     /** Nothing is sent before the SDK is initialized: the callback gets 102. */
-    void send(String path) {
+    public void send(String path) {
         if (AdConfig.config() == null || !AdConfig.config().getIsInitializeSkd()) {
             target.onError(slot, 102, "sdk 未正常初始化");
             return;

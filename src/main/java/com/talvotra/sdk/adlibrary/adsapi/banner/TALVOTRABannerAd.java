@@ -1,17 +1,87 @@
 package com.talvotra.sdk.adlibrary.adsapi.banner;
 
-import android.app.Activity;
-import android.view.ViewGroup;
+import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdItem;
+import com.talvotra.sdk.adlibrary.ApiEndpoints;
+import com.talvotra.sdk.adlibrary.BannerAdListener;
+import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
+import com.talvotra.sdk.adlibrary.databean.AdBean;
 
-import com.talvotra.sdk.adlibrary.BaseAdLoader;
+import java.util.List;
 
-public class TALVOTRABannerAd extends BaseAdLoader<TALVOTRABannerAdListener> {
+/**
+ * Banner ad into the caller's container. The banner adapters call onAdExposed when the ad is
+ * ready, onAdClicked when it is shown and onAdError when it is clicked.
+ */
+public class TALVOTRABannerAd extends AdsApiLoader<TALVOTRABannerAdListener> {
 
     @Override
-    public void loadAd(Activity activity, ViewGroup container, String adSlot, TALVOTRABannerAdListener listener) {
+    protected String getAdType() {
+        return "bannerAd";
     }
 
     @Override
-    public void loadAdWithType(Activity activity, ViewGroup container, String adSlot, String unitId, TALVOTRABannerAdListener listener) {
+    protected AdCallback2 getInternalListener() {
+        return adListener;
     }
+
+    @Override
+    protected void requestStrategy() {
+        requestBannerShaped(ApiEndpoints.BANNER_ENCODE_PATH);
+    }
+
+    @Override
+    protected void onError(TALVOTRABannerAdListener listener, int code, String message, String detail) {
+        listener.onError(code, message, detail);
+    }
+
+    private final BannerAdListener adListener = new BannerAdListener() {
+        @Override
+        public void onAdReceived(AdBean bean) {
+
+        }
+
+        @Override
+        public void onAdExposed(AdBean bean) {
+            onLoaded(bean);
+            emit(TALVOTRABannerAdListener::onReceive);
+        }
+
+        @Override
+        public void onAdClicked(AdBean bean) {
+            onExposed(bean);
+            emit(TALVOTRABannerAdListener::onExposure);
+        }
+
+        @Override
+        public void onAdError(AdBean bean) {
+            onClicked(bean);
+            emit(TALVOTRABannerAdListener::onClicked);
+        }
+
+        @Override
+        public void onAdClosed(AdBean bean) {
+            emit(TALVOTRABannerAdListener::onClosed);
+        }
+
+        @Override
+        public void onAdListReceived(List<AdItem> list) {
+
+        }
+
+        @Override
+        public void onError(String slot, int code, String message) {
+            onLoadError(slot, code, message);
+        }
+
+        @Override
+        public void onError(String slot, int code, String message, List<AdBean> failBeans) {
+            onLoadError(slot, code, message);
+        }
+
+        @Override
+        public void onFailure(String slot, int code, String message) {
+            onLoadError(slot, code, message);
+        }
+    };
 }

@@ -3,28 +3,121 @@ package com.talvotra.sdk.adlibrary.adsapi.flow;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.talvotra.sdk.adlibrary.BaseAdLoader;
+import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdItem;
+import com.talvotra.sdk.adlibrary.ApiEndpoints;
+import com.talvotra.sdk.adlibrary.FlowAdListener;
+import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
+import com.talvotra.sdk.adlibrary.api.flow.model.FlowData;
+import com.talvotra.sdk.adlibrary.databean.AdBean;
 
-public class WESDKFLowAd extends BaseAdLoader<TALVOTRAFlowAdListener> {
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Flow (信息流) ads. The flow adapters call onFlowAdClicked when an ad is shown, onFlowAdExposed
+ * when it is clicked and onFlowAdReceived when it is closed. An adapter whose SDK renders into
+ * the container itself hands over no list; the container's ad view then stands as the one item.
+ */
+public class WESDKFLowAd extends AdsApiLoader<TALVOTRAFlowAdListener> {
 
     /**
      * Ad width in dp. Kept with the request; the channels read none.
      */
     private int width;
 
+    private final List<FlowData> loaded = new ArrayList<>();
+
     public void setWidth(int width) {
         this.width = width;
     }
 
     public void loadAd(Activity activity, String adSlot, ViewGroup container, TALVOTRAFlowAdListener listener) {
+        loaded.clear();
         loadAd(activity, container, adSlot, listener);
     }
 
     @Override
-    public void loadAd(Activity activity, ViewGroup container, String adSlot, TALVOTRAFlowAdListener listener) {
+    protected String getAdType() {
+        return "fLowAd";
     }
 
     @Override
-    public void loadAdWithType(Activity activity, ViewGroup container, String adSlot, String unitId, TALVOTRAFlowAdListener listener) {
+    protected AdCallback2 getInternalListener() {
+        return adListener;
     }
+
+    @Override
+    protected void requestStrategy() {
+        requestBannerShaped(ApiEndpoints.INFOFLOW_ENCODE_PATH);
+    }
+
+    @Override
+    protected void onError(TALVOTRAFlowAdListener listener, int code, String message, String detail) {
+        listener.onError(code, message, detail);
+    }
+
+    private final FlowAdListener adListener = new FlowAdListener() {
+        @Override
+        public void onAdReceived(AdBean bean) {
+
+        }
+
+        @Override
+        public void onFlowAdListReceived(List<FlowData> list, AdBean bean) {
+            onLoaded(bean);
+            List<FlowData> items = list != null ? new ArrayList<>(list) : new ArrayList<>();
+            if (list == null && container != null && container.getChildCount() > 0) {
+                FlowData data = new FlowData(7);
+                data.setPosition(1);
+                data.setViews(container.getChildAt(container.getChildCount() - 1));
+                items.add(data);
+            }
+            if (items.isEmpty()) {
+                onLoadError(adSlot, 107, "flow ad list empty");
+                return;
+            }
+            loaded.addAll(items);
+            emit(l -> l.onLoaded(items));
+        }
+
+        @Override
+        public void onFlowAdClicked(FlowData flowData, AdBean bean) {
+            onExposed(bean);
+            emit(TALVOTRAFlowAdListener::onExposure);
+        }
+
+        @Override
+        public void onFlowAdExposed(FlowData flowData, AdBean bean) {
+            onClicked(bean);
+            emit(TALVOTRAFlowAdListener::onClick);
+        }
+
+        @Override
+        public void onFlowAdReceived(FlowData flowData, AdBean bean) {
+            FlowData closed = flowData != null || loaded.isEmpty() ? flowData : loaded.get(0);
+            loaded.remove(closed);
+            emit(l -> l.onClose(closed));
+        }
+
+        @Override
+        public void onAdListReceived(List<AdItem> list) {
+
+        }
+
+        @Override
+        public void onError(String slot, int code, String message) {
+            onLoadError(slot, code, message);
+        }
+
+        @Override
+        public void onError(String slot, int code, String message, List<AdBean> failBeans) {
+            onLoadError(slot, code, message);
+        }
+
+        @Override
+        public void onFailure(String slot, int code, String message) {
+            onLoadError(slot, code, message);
+        }
+    };
 }

@@ -1,21 +1,106 @@
 package com.talvotra.sdk.adlibrary.adsapi.interstitial;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
-import com.talvotra.sdk.adlibrary.BaseAdLoader;
+import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdItem;
+import com.talvotra.sdk.adlibrary.ApiEndpoints;
+import com.talvotra.sdk.adlibrary.InterstitialAdListener;
+import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
+import com.talvotra.sdk.adlibrary.databean.AdBean;
 
-public class TALVOTRAInterstitialAd extends BaseAdLoader<TALVOTRAInterstitialAdListener> {
+import java.util.List;
+
+/**
+ * Interstitial (插屏). The interstitial adapters call onAdLoaded (onAdClicked in the Wm adapter)
+ * when the ad is ready, onAdClosed when it is shown, onAdSkipped when it is clicked and
+ * onAdExposed when it is closed.
+ */
+public class TALVOTRAInterstitialAd extends AdsApiLoader<TALVOTRAInterstitialAdListener> {
 
     public void loadAd(Activity activity, String adSlot, TALVOTRAInterstitialAdListener listener) {
         loadAd(activity, null, adSlot, listener);
     }
 
     @Override
-    public void loadAd(Activity activity, ViewGroup container, String adSlot, TALVOTRAInterstitialAdListener listener) {
+    protected String getAdType() {
+        return "interstitialAd";
     }
 
     @Override
-    public void loadAdWithType(Activity activity, ViewGroup container, String adSlot, String unitId, TALVOTRAInterstitialAdListener listener) {
+    protected AdCallback2 getInternalListener() {
+        return adListener;
     }
+
+    @Override
+    protected void requestStrategy() {
+        requestInterstitialShaped(ApiEndpoints.INTERSTITIAL_ENCODE_PATH);
+    }
+
+    @Override
+    protected void onError(TALVOTRAInterstitialAdListener listener, int code, String message, String detail) {
+        listener.onError(code, message, detail);
+    }
+
+    private void ready(AdBean bean) {
+        onLoaded(bean);
+        if (bean.isCanPreload()) {
+            emit(TALVOTRAInterstitialAdListener::onCached);
+        }
+    }
+
+    private final InterstitialAdListener adListener = new InterstitialAdListener() {
+        @Override
+        public void onAdReceived(AdBean bean) {
+
+        }
+
+        @Override
+        public void onAdLoaded(AdBean bean) {
+            ready(bean);
+        }
+
+        @Override
+        public void onAdClicked(AdBean bean) {
+            ready(bean);
+        }
+
+        @Override
+        public void onAdClosed(AdBean bean) {
+            onExposed(bean);
+            emit(TALVOTRAInterstitialAdListener::onOpen);
+            emit(TALVOTRAInterstitialAdListener::onExposure);
+        }
+
+        @Override
+        public void onAdSkipped(AdBean bean) {
+            onClicked(bean);
+            emit(TALVOTRAInterstitialAdListener::onClick);
+        }
+
+        @Override
+        public void onAdExposed(AdBean bean) {
+            emit(TALVOTRAInterstitialAdListener::onClose);
+        }
+
+        @Override
+        public void onAdListReceived(List<AdItem> list) {
+
+        }
+
+        @Override
+        public void onError(String slot, int code, String message) {
+            onLoadError(slot, code, message);
+        }
+
+        @Override
+        public void onError(String slot, int code, String message, List<AdBean> failBeans) {
+            onLoadError(slot, code, message);
+        }
+
+        @Override
+        public void onFailure(String slot, int code, String message) {
+            onLoadError(slot, code, message);
+        }
+    };
 }

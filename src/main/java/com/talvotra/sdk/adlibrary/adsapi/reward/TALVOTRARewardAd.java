@@ -1,11 +1,23 @@
 package com.talvotra.sdk.adlibrary.adsapi.reward;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
-import com.talvotra.sdk.adlibrary.BaseAdLoader;
+import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdItem;
+import com.talvotra.sdk.adlibrary.ApiEndpoints;
+import com.talvotra.sdk.adlibrary.RewardAdListener;
+import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
+import com.talvotra.sdk.adlibrary.databean.AdBean;
 
-public class TALVOTRARewardAd extends BaseAdLoader<TALVOTRARewardAdListener> {
+import java.util.List;
+
+/**
+ * Reward video. The user id and extra info set before loadAd go into every AdBean of the load.
+ * The reward adapters call onAdClosed and onAdSkipped when the video is shown, onRewardVerified
+ * on a click, onAdExposed when the reward is verified, onAdPlayStart when the video completes
+ * and onAdPlayEnd when it is closed.
+ */
+public class TALVOTRARewardAd extends AdsApiLoader<TALVOTRARewardAdListener> {
 
     public void setUserId(String userId) {
         this.pendingUserId = userId;
@@ -20,10 +32,96 @@ public class TALVOTRARewardAd extends BaseAdLoader<TALVOTRARewardAdListener> {
     }
 
     @Override
-    public void loadAd(Activity activity, ViewGroup container, String adSlot, TALVOTRARewardAdListener listener) {
+    protected String getAdType() {
+        return "rewardAd";
     }
 
     @Override
-    public void loadAdWithType(Activity activity, ViewGroup container, String adSlot, String unitId, TALVOTRARewardAdListener listener) {
+    protected AdCallback2 getInternalListener() {
+        return adListener;
     }
+
+    @Override
+    protected void requestStrategy() {
+        requestInterstitialShaped(ApiEndpoints.REWARD_ENCODE_PATH);
+    }
+
+    @Override
+    protected void onError(TALVOTRARewardAdListener listener, int code, String message, String detail) {
+        listener.onError(code, message, detail);
+    }
+
+    private final RewardAdListener adListener = new RewardAdListener() {
+        @Override
+        public void onAdReceived(AdBean bean) {
+
+        }
+
+        @Override
+        public void onAdLoaded(AdBean bean) {
+            onLoaded(bean);
+            emit(TALVOTRARewardAdListener::onLoaded);
+            if (bean.isCanPreload()) {
+                emit(TALVOTRARewardAdListener::onCached);
+            }
+        }
+
+        @Override
+        public void onAdSkipped(AdBean bean) {
+            onExposed(bean);
+            emit(TALVOTRARewardAdListener::onShow);
+        }
+
+        @Override
+        public void onAdClosed(AdBean bean) {
+            emit(TALVOTRARewardAdListener::onExpose);
+        }
+
+        @Override
+        public void onRewardVerified(AdBean bean) {
+            onClicked(bean);
+            emit(TALVOTRARewardAdListener::onClick);
+        }
+
+        @Override
+        public void onAdExposed(AdBean bean) {
+            String order = bean.getOrderId();
+            emit(l -> l.onReward(order));
+        }
+
+        @Override
+        public void onAdPlayStart(AdBean bean) {
+            emit(TALVOTRARewardAdListener::onComplete);
+        }
+
+        @Override
+        public void onAdPlayEnd(AdBean bean) {
+            emit(TALVOTRARewardAdListener::onClose);
+        }
+
+        @Override
+        public void onAdClicked(AdBean bean) {
+
+        }
+
+        @Override
+        public void onAdListReceived(List<AdItem> list) {
+
+        }
+
+        @Override
+        public void onError(String slot, int code, String message) {
+            onLoadError(slot, code, message);
+        }
+
+        @Override
+        public void onError(String slot, int code, String message, List<AdBean> failBeans) {
+            onLoadError(slot, code, message);
+        }
+
+        @Override
+        public void onFailure(String slot, int code, String message) {
+            onLoadError(slot, code, message);
+        }
+    };
 }

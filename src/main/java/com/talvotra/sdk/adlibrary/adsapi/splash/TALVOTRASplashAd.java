@@ -1,17 +1,88 @@
 package com.talvotra.sdk.adlibrary.adsapi.splash;
 
-import android.app.Activity;
-import android.view.ViewGroup;
+import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdItem;
+import com.talvotra.sdk.adlibrary.ApiEndpoints;
+import com.talvotra.sdk.adlibrary.SplashAdListener;
+import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
+import com.talvotra.sdk.adlibrary.databean.AdBean;
 
-import com.talvotra.sdk.adlibrary.BaseAdLoader;
+import java.util.List;
 
-public class TALVOTRASplashAd extends BaseAdLoader<TALVOTRASplashAdListener> {
+/**
+ * Splash ad into the caller's container. The splash adapters call the internal listener offset
+ * from the event's name: onAdClosed when the ad is ready, onAdSkipped when it is shown and
+ * onAdLoaded when it is dismissed.
+ */
+public class TALVOTRASplashAd extends AdsApiLoader<TALVOTRASplashAdListener> {
 
     @Override
-    public void loadAd(Activity activity, ViewGroup container, String adSlot, TALVOTRASplashAdListener listener) {
+    protected String getAdType() {
+        return "splashAd";
     }
 
     @Override
-    public void loadAdWithType(Activity activity, ViewGroup container, String adSlot, String unitId, TALVOTRASplashAdListener listener) {
+    protected AdCallback2 getInternalListener() {
+        return adListener;
     }
+
+    @Override
+    protected void requestStrategy() {
+        requestInterstitialShaped(ApiEndpoints.SPLASH_ENCODE_PATH);
+    }
+
+    @Override
+    protected void onError(TALVOTRASplashAdListener listener, int code, String message, String detail) {
+        listener.onError(code, message, detail);
+    }
+
+    private final SplashAdListener adListener = new SplashAdListener() {
+        @Override
+        public void onAdReceived(AdBean bean) {
+
+        }
+
+        @Override
+        public void onAdClosed(AdBean bean) {
+            onLoaded(bean);
+            emit(TALVOTRASplashAdListener::onLoaded);
+        }
+
+        @Override
+        public void onAdSkipped(AdBean bean) {
+            onExposed(bean);
+            emit(TALVOTRASplashAdListener::onExposure);
+        }
+
+        @Override
+        public void onAdClicked(AdBean bean) {
+            onClicked(bean);
+            emit(TALVOTRASplashAdListener::onClick);
+        }
+
+        @Override
+        public void onAdLoaded(AdBean bean) {
+            emit(TALVOTRASplashAdListener::onClose);
+        }
+
+        @Override
+        public void onAdListReceived(List<AdItem> list) {
+
+        }
+
+        @Override
+        public void onError(String slot, int code, String message) {
+            onLoadError(slot, code, message);
+        }
+
+        @Override
+        public void onError(String slot, int code, String message, List<AdBean> failBeans) {
+            onLoadError(slot, code, message);
+        }
+
+        @Override
+        public void onFailure(String slot, int code, String message) {
+            onLoadError(slot, code, message);
+        }
+    };
 }
