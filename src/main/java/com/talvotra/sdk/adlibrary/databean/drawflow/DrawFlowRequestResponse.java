@@ -1,152 +1,30 @@
 package com.talvotra.sdk.adlibrary.databean.drawflow;
 
 import com.talvotra.sdk.adlibrary.Response.drawFlow.DrawFlow;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.talvotra.sdk.adlibrary.databean.StrategyResponse;
 
 /**
- * Strategy of a draw (video feed) slot: the order, how the channels are tried, the channels in
- * server order, and the feed's size (vxxlNum ads, vxxlTime).
+ * Strategy of a draw (video feed) slot, with the feed's size (vxxlNum ads, vxxlTime).
  */
-public class DrawFlowRequestResponse {
-    private String orderId;
-    private int strategyIdentifier;
-    private int parallelNumber;
-    private List<StrategyArrDTO> strategyArr;
+public class DrawFlowRequestResponse extends StrategyResponse {
     public int vxxlNum;
     public int vxxlTime;
 
     /** The same strategy from its protobuf form. */
     public static DrawFlowRequestResponse DataFormProtobufData(DrawFlow.DataVideoInfoflowV5 data) {
         DrawFlowRequestResponse response = new DrawFlowRequestResponse();
-        response.orderId = data.getOrderId();
-        response.strategyIdentifier = data.getStrategyIdentifier();
-        response.parallelNumber = data.getParallelNumber();
+        response.fill(data.getOrderId(), data.getStrategyIdentifier(), data.getParallelNumber());
         response.vxxlNum = data.getVxxlNum();
         response.vxxlTime = data.getVxxlTime();
-        response.strategyArr = new ArrayList<>();
         for (DrawFlow.StrategyArr item : data.getStrategyArrList()) {
-            StrategyArrDTO dto = new StrategyArrDTO();
-            dto.channelIdentifier = item.getChannelIdentifier();
-            dto.secretKey = item.getSecretKey();
-            dto.thirdAppId = item.getThirdAppId();
-            dto.thirdAdsId = item.getThirdAdsId();
-            dto.appId = item.getAppId();
-            dto.adsId = item.getAdsId();
-            dto.thirdUnitId = item.getThirdUnitId();
-            response.strategyArr.add(dto);
+            response.addChannel(item.getChannelIdentifier(), item.getSecretKey(), item.getThirdAppId(),
+                    item.getThirdAdsId(), item.getAppId(), item.getAdsId(), item.getThirdUnitId());
         }
         return response;
     }
 
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
-    public int getStrategyIdentifier() {
-        return strategyIdentifier;
-    }
-
-    public void setStrategyIdentifier(int strategyIdentifier) {
-        this.strategyIdentifier = strategyIdentifier;
-    }
-
-    public int getParallelNumber() {
-        return parallelNumber;
-    }
-
-    public void setParallelNumber(int parallelNumber) {
-        this.parallelNumber = parallelNumber;
-    }
-
-    public List<StrategyArrDTO> getStrategyArr() {
-        return strategyArr;
-    }
-
-    public void setStrategyArr(List<StrategyArrDTO> strategyArr) {
-        this.strategyArr = strategyArr;
-    }
-
     @Override
     public String toString() {
-        return "DrawFlowRequestResponse{orderId=" + orderId + ", strategyIdentifier=" + strategyIdentifier
-                + ", parallelNumber=" + parallelNumber + ", vxxlNum=" + vxxlNum + ", vxxlTime=" + vxxlTime
-                + ", strategyArr=" + strategyArr + "}";
-    }
-
-    public static class StrategyArrDTO {
-        private String channelIdentifier;
-        private String secretKey;
-        private String thirdAppId;
-        private String thirdAdsId;
-        private String appId;
-        private String adsId;
-        private String thirdUnitId;
-
-        public String getChannelIdentifier() {
-            return channelIdentifier;
-        }
-
-        public void setChannelIdentifier(String channelIdentifier) {
-            this.channelIdentifier = channelIdentifier;
-        }
-
-        public String getSecretKey() {
-            return secretKey;
-        }
-
-        public void setSecretKey(String secretKey) {
-            this.secretKey = secretKey;
-        }
-
-        public String getThirdAppId() {
-            return thirdAppId;
-        }
-
-        public void setThirdAppId(String thirdAppId) {
-            this.thirdAppId = thirdAppId;
-        }
-
-        public String getThirdAdsId() {
-            return thirdAdsId;
-        }
-
-        public void setThirdAdsId(String thirdAdsId) {
-            this.thirdAdsId = thirdAdsId;
-        }
-
-        public String getAppId() {
-            return appId;
-        }
-
-        public void setAppId(String appId) {
-            this.appId = appId;
-        }
-
-        public String getAdsId() {
-            return adsId;
-        }
-
-        public void setAdsId(String adsId) {
-            this.adsId = adsId;
-        }
-
-        public String getThirdUnitId() {
-            return thirdUnitId;
-        }
-
-        public void setThirdUnitId(String thirdUnitId) {
-            this.thirdUnitId = thirdUnitId;
-        }
-
-        @Override
-        public String toString() {
-            return "{channel=" + channelIdentifier + ", thirdAppId=" + thirdAppId + ", thirdAdsId=" + thirdAdsId + "}";
-        }
+        return super.toString() + "{vxxlNum=" + vxxlNum + ", vxxlTime=" + vxxlTime + "}";
     }
 }
