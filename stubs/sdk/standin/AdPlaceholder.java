@@ -75,7 +75,8 @@ public final class AdPlaceholder {
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                close(false);
+                // later: the parent is still walking its children while it detaches them
+                post(() -> close(false));
             }
         });
     }
