@@ -148,7 +148,7 @@ public class KuaishouToutiaoChannelsTest {
         // no app id: the SDK is not started, and the format reports "sdk init error"
         for (Class<?> channel : asList(F6.class, F7.class)) {
             Host host = new Host();
-            Recorder recorder = launch(host, channel, "splashAd", bean("6", "", "6001"));
+            Recorder recorder = launch(host, channel, "splashAd", bean(channel == F6.class ? "6" : "7", "", "6001"));
             assertEquals(asList(102), host.codes);
             assertTrue(recorder.calls.isEmpty());
         }
