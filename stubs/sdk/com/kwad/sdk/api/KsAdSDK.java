@@ -1,6 +1,7 @@
 package com.kwad.sdk.api;
 
 import android.content.Context;
+import android.util.Log;
 
 /**
  * Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): its set-up, as the Kuaishou channel starts it. init records the
@@ -19,6 +20,7 @@ public class KsAdSDK {
     }
 
     public static void setPersonalRecommend(boolean enable) {
+        Log.i("KsAdSDK", "personal recommend " + enable);
     }
 
     public static String getSDKVersion() {

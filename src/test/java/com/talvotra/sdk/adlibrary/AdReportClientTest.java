@@ -9,6 +9,8 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qq.e.comm.pi.IBidding;
+import com.talvotra.sdk.adlibrary.api.draw.DrawAdListener;
+import com.talvotra.sdk.adlibrary.api.draw.DrawData;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 import com.talvotra.sdk.adlibrary.databean.banner.BannerRequestResponse;
 
@@ -27,7 +29,8 @@ import java.util.concurrent.TimeUnit;
 
 import standin.MediationServer;
 
-/** S5: the banner strategy and the reports of AdReportClient, and BiddingResultReporter. */
+/** S5: the banner strategy and the reports of AdReportClient, the error paths of a strategy request, and
+ *  BiddingResultReporter. */
 @RunWith(RobolectricTestRunner.class)
 public class AdReportClientTest {
 
@@ -116,6 +119,65 @@ public class AdReportClientTest {
         } finally {
             System.setProperty(MediationServer.BASE_URL_PROPERTY, base);
         }
+    }
+
+    @Test
+    public void anEmptyStrategyIs107AndBrokenProtobufBytesAre145() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MediationServer server = TestSdk.start(activity);
+        server.putSlot(TestSdk.APP_ID, "draw-empty", "{\"answer\":{\"data\":\"\"}}");
+        server.putSlot(TestSdk.APP_ID, "full-broken", "{\"answer\":{\"data\":\"0123456789Dw==\"}}");
+        final List<Integer> codes = new ArrayList<>();
+
+        DrawAdManager.getInstance().loadAd(activity, null, "draw-empty", new DrawAdListener() {
+            @Override
+            public void onError(int code, String message, String detail) {
+                codes.add(code);
+            }
+
+            @Override
+            public void onLoaded(List<DrawData> list) {
+            }
+
+            @Override
+            public void onExposure(DrawData data) {
+            }
+
+            @Override
+            public void onVideoPlayStart(DrawData data) {
+            }
+
+            @Override
+            public void onVideoPlayPause(DrawData data) {
+            }
+
+            @Override
+            public void onVideoPlayResume(DrawData data) {
+            }
+
+            @Override
+            public void onVideoPlayEnd(DrawData data) {
+            }
+
+            @Override
+            public void onVideoPlayError(DrawData data) {
+            }
+
+            @Override
+            public void onClick(DrawData data) {
+            }
+
+            @Override
+            public void loadConfig(int width, int height) {
+            }
+        });
+        TestSdk.awaitMain(() -> !codes.isEmpty());
+        assertEquals(Collections.singletonList(107), codes);
+
+        TestSdk.FullScreenErrors fullScreen = new TestSdk.FullScreenErrors();
+        FullScreenVideoAdLoader.getInstance().loadAd(activity, null, "full-broken", fullScreen);
+        TestSdk.awaitMain(() -> !fullScreen.codes.isEmpty());
+        assertEquals(Collections.singletonList(145), fullScreen.codes);
     }
 
     @Test

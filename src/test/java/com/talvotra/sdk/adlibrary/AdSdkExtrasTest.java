@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.MediationServer;
 
-/** S7: the IP SDK started with the server's code, and the JS SDK. */
+/** S7: the IP SDK started with the server's code, the JS SDK, and the personalised-ads switch. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkExtrasTest {
 
@@ -28,5 +28,21 @@ public class AdSdkExtrasTest {
 
         AdSDK.initJsSDK(activity, "http://127.0.0.1/sdk.js", "var a = 1;");
         assertTrue(TestSdk.logged("js sdk loaded http://127.0.0.1/sdk.js (10 chars)"));
+    }
+
+    @Test
+    public void personalisedSwitchIsWhatTheKuaishouChannelPassesOn() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MediationServer server = TestSdk.start(activity);
+        server.putSlot(TestSdk.APP_ID, "full-ks", "{\"strategyIdentifier\":2,\"parallelNumber\":1,\"strategyArr\":"
+                + "[{\"channelIdentifier\":\"6\",\"thirdAppId\":\"ks-app-1\",\"thirdAdsId\":\"6001\"}]}");
+
+        AdSDK.setPersonalizedState(false);
+        try {
+            FullScreenVideoAdLoader.getInstance().loadAd(activity, null, "full-ks", new TestSdk.FullScreenErrors());
+            assertTrue(TestSdk.awaitLog("personal recommend false"));
+        } finally {
+            AdSDK.setPersonalizedState(true);
+        }
     }
 }

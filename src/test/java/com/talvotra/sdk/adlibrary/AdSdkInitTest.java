@@ -55,7 +55,7 @@ public class AdSdkInitTest {
     }
 
     @Test
-    public void fnPrefixedIdBecomesTheThirdAppIdAndAnEarlierIdWins() {
+    public void fnPrefixedIdBecomesTheThirdAppIdAndAnEarlierIdWins() throws Exception {
         if (AdConfig.config() != null) {
             AdConfig.config().setAppId("");
         }
@@ -65,5 +65,6 @@ public class AdSdkInitTest {
 
         fn.setAppId(TestSdk.APP_ID);
         assertEquals(TestSdk.APP_ID, new AdConfig.Builder().appId("another").build().getAppId());
+        TestSdk.start(Robolectric.buildActivity(Activity.class).setup().get()); // started again for the tests after
     }
 }
