@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * A full-size placeholder with a SKIP button. Shown, it reports show; a click on it reports click; SKIP closes it
- * with close type 1, the end of the 5 s countdown with close type 2.
+ * with close type 1, the end of the 5 s countdown with close type 2; closed, it leaves the container.
  */
 public class CSJSplashAd {
     public static final int CLOSE_SKIP = 1;
@@ -77,6 +77,9 @@ public class CSJSplashAd {
         }
         closed = true;
         handler.removeCallbacksAndMessages(null);
+        if (splashView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) splashView.getParent()).removeView(splashView);
+        }
         if (listener != null) {
             listener.onSplashAdClose(this, closeType);
         }

@@ -109,6 +109,7 @@ public class CsjAdJobsTest {
         assertEquals("AD\nsplash-1", ((TextView) splash.getChildAt(0)).getText().toString());
         page.play("user tap SKIP");
         assertEquals(List.of(answer(1, "1", "success", true)), page.received());
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
