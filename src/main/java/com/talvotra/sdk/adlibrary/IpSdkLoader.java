@@ -21,7 +21,8 @@ public class IpSdkLoader {
     public void load(Activity activity, final InitAdListener listener) {
         Map<String, String> map = new HashMap<>();
         map.put("app_id", AdConfig.config() == null ? "" : AdConfig.config().getAppId());
-        ApiRequest.getWithParams(ApiEndpoints.buildApiUrl(ApiEndpoints.COMMON_IPSDK_PATH), ParamEncoder.encode(map),
+        // postWithParams always parses into the type: the code arrives even in Data-Bind-Bytes mode.
+        ApiRequest.postWithParams(ApiEndpoints.buildApiUrl(ApiEndpoints.COMMON_IPSDK_PATH), ParamEncoder.encode(map),
                 new ResponseCallback<IpSdkData>() {
                     @Override
                     public void onSuccess(String url, IpSdkData data, String sign) {
