@@ -55,6 +55,14 @@ public class JsApiTest {
     }
 
     @Test
+    public void mediationVideoAnswersShownThenClosed() throws Exception {
+        Page page = started();
+        page.play("bridge showVideo2 {\"adId\":\"reward-1\",\"userId\":\"u1\",\"extraInfo\":\"x\"}");
+        page.play("user tap Close");
+        assertEquals(List.of(answer(1, "200", "success", false), answer(1, "0", "关闭广告", true)), page.received());
+    }
+
+    @Test
     public void wxPayAnswersUnpaidThroughTheEntryActivity() throws Exception {
         Page page = started();
         page.play("bridge payment_wxPay {\"partnerId\":\"p\",\"prepayId\":\"wx1\",\"nonceStr\":\"n\",\"timeStamp\":\"1\",\"sign\":\"s\"}");
