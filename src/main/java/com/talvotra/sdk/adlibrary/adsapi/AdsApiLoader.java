@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.talvotra.sdk.adlibrary.AdCallback2;
 import com.talvotra.sdk.adlibrary.AdInfo;
+import com.talvotra.sdk.adlibrary.AdItem;
 import com.talvotra.sdk.adlibrary.AdLoaderFactory;
 import com.talvotra.sdk.adlibrary.AdReportClient;
 import com.talvotra.sdk.adlibrary.BaseAdLoader;
@@ -18,6 +19,7 @@ import com.talvotra.sdk.adlibrary.StrategyRequest;
 import com.talvotra.sdk.adlibrary.Response.banner.Banner;
 import com.talvotra.sdk.adlibrary.Response.interstitial.Interstitial;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
+import com.talvotra.sdk.adlibrary.databean.StrategyResponse;
 import com.talvotra.sdk.adlibrary.databean.banner.BannerRequestResponse;
 import com.talvotra.sdk.adlibrary.databean.interstitial.InterstitialRequestResponse;
 
@@ -41,15 +43,13 @@ public abstract class AdsApiLoader<T> extends BaseAdLoader<T> {
 
     protected String adSlot;
 
-    protected T listener;
+    private T listener;
 
-    protected String orderId = "";
+    private String orderId = "";
 
-    protected List<AdBean> adBeans;
+    private List<AdBean> adBeans;
 
-    protected int adCount = 1;
-
-    protected final Map<String, Object> extras = new HashMap<>();
+    private final Map<String, Object> extras = new HashMap<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -100,11 +100,21 @@ public abstract class AdsApiLoader<T> extends BaseAdLoader<T> {
      * interstitial) or a banner-shaped one (banner, flow).
      */
     protected void requestInterstitialShaped(String path) {
-        new InterstitialStrategy(adSlot, interstitialCallback).send(path);
+        new InterstitialStrategy(adSlot, new StrategyCallback<InterstitialRequestResponse>() {
+            @Override
+            InterstitialRequestResponse parse(byte[] bytes) throws InvalidProtocolBufferException {
+                return InterstitialRequestResponse.DataFormProtobufData(Interstitial.DataInterstitialV5.parseFrom(bytes));
+            }
+        }).send(path);
     }
 
     protected void requestBannerShaped(String path) {
-        new BannerStrategy(adSlot, bannerCallback).send(path);
+        new BannerStrategy(adSlot, new StrategyCallback<BannerRequestResponse>() {
+            @Override
+            BannerRequestResponse parse(byte[] bytes) throws InvalidProtocolBufferException {
+                return BannerRequestResponse.DataFormProtobufData(Banner.DataBannerV5.parseFrom(bytes));
+            }
+        }).send(path);
     }
 
     private static class InterstitialStrategy extends StrategyRequest<InterstitialRequestResponse>
@@ -121,20 +131,6 @@ public abstract class AdsApiLoader<T> extends BaseAdLoader<T> {
         }
     }
 
-    private void addBean(List<AdBean> beans, String channel, String secretKey, String thirdAppId,
-                         String thirdAdsId, String appId, String adsId, String thirdUnitId) {
-        AdBean bean = new AdBean(adSlot, channel, channel, "", secretKey, thirdAppId, thirdAdsId,
-                orderId, 5000, appId, adsId, thirdUnitId);
-        if (!TextUtils.isEmpty(getPendingUserId())) {
-            bean.setUserId(getPendingUserId());
-        }
-        if (!TextUtils.isEmpty(getPendingExtraInfo())) {
-            bean.setExtraInfo(getPendingExtraInfo());
-        }
-        bean.setExposeWaitStart(String.valueOf(System.currentTimeMillis()));
-        beans.add(bean);
-    }
-
     /**
      * Starts the load of the beans; an empty strategy is error 110.
      */
@@ -149,12 +145,14 @@ public abstract class AdsApiLoader<T> extends BaseAdLoader<T> {
         config.setAdSlot(adSlot);
         config.setStrategyIdentifier(strategyIdentifier);
         config.setParallelNumber(parallelNumber);
-        config.setAdCount(adCount);
         AdLoaderFactory.getInstance().setConfig(config).load(activity, container, beans,
                 getAdType(), getInternalListener()).start();
     }
 
-    protected void onStrategy(InterstitialRequestResponse data) {
+    /**
+     * One AdBean per strategy entry, in server order; no answer is error 107.
+     */
+    private void onStrategy(StrategyResponse data) {
         if (data == null) {
             onLoadError(adSlot, 107, "ad load error");
             return;
@@ -162,25 +160,19 @@ public abstract class AdsApiLoader<T> extends BaseAdLoader<T> {
         orderId = data.getOrderId();
         List<AdBean> beans = new ArrayList<>();
         if (data.getStrategyArr() != null) {
-            for (InterstitialRequestResponse.StrategyArrDTO s : data.getStrategyArr()) {
-                addBean(beans, s.getChannelIdentifier(), s.getSecretKey(), s.getThirdAppId(),
-                        s.getThirdAdsId(), s.getAppId(), s.getAdsId(), s.getThirdUnitId());
-            }
-        }
-        startLoading(data.getStrategyIdentifier(), data.getParallelNumber(), beans);
-    }
-
-    protected void onStrategy(BannerRequestResponse data) {
-        if (data == null) {
-            onLoadError(adSlot, 107, "ad load error");
-            return;
-        }
-        orderId = data.getOrderId();
-        List<AdBean> beans = new ArrayList<>();
-        if (data.getStrategyArr() != null) {
-            for (BannerRequestResponse.StrategyArrDTO s : data.getStrategyArr()) {
-                addBean(beans, s.getChannelIdentifier(), s.getSecretKey(), s.getThirdAppId(),
-                        s.getThirdAdsId(), s.getAppId(), s.getAdsId(), "");
+            for (StrategyResponse.StrategyArrDTO s : data.getStrategyArr()) {
+                // The channel identifier fills both channel number and channel name.
+                AdBean bean = new AdBean(adSlot, s.getChannelIdentifier(), s.getChannelIdentifier(), "",
+                        s.getSecretKey(), s.getThirdAppId(), s.getThirdAdsId(), orderId, 5000,
+                        s.getAppId(), s.getAdsId(), s.getThirdUnitId());
+                if (!TextUtils.isEmpty(getPendingUserId())) {
+                    bean.setUserId(getPendingUserId());
+                }
+                if (!TextUtils.isEmpty(getPendingExtraInfo())) {
+                    bean.setExtraInfo(getPendingExtraInfo());
+                }
+                bean.setExposeWaitStart(String.valueOf(System.currentTimeMillis()));
+                beans.add(bean);
             }
         }
         startLoading(data.getStrategyIdentifier(), data.getParallelNumber(), beans);
@@ -189,57 +181,33 @@ public abstract class AdsApiLoader<T> extends BaseAdLoader<T> {
     /**
      * Strategy answers: parsed JSON, or protobuf bytes (/v5/ paths, byte mode) that fail as 145.
      */
-    private final ResponseCallback<InterstitialRequestResponse> interstitialCallback = new ResponseCallback<InterstitialRequestResponse>() {
+    private abstract class StrategyCallback<R extends StrategyResponse> implements ResponseCallback<R> {
+        abstract R parse(byte[] bytes) throws InvalidProtocolBufferException;
+
         @Override
-        public void onSuccess(String url, InterstitialRequestResponse response, String sign) {
+        public void onSuccess(String slot, R response, String sign) {
             onStrategy(response);
         }
 
         @Override
-        public void onSuccessBytes(String url, byte[] response, String sign) {
+        public void onSuccessBytes(String slot, byte[] response, String sign) {
             try {
-                onStrategy(InterstitialRequestResponse.DataFormProtobufData(Interstitial.DataInterstitialV5.parseFrom(response)));
+                onStrategy(parse(response));
             } catch (InvalidProtocolBufferException e) {
                 onLoadError(adSlot, 145, e.getMessage());
             }
         }
 
         @Override
-        public void onError(String url, int code, String msg) {
+        public void onError(String slot, int code, String msg) {
             onLoadError(adSlot, code, msg);
         }
 
         @Override
-        public void onFailure(String url, int code, String msg) {
+        public void onFailure(String slot, int code, String msg) {
             onLoadError(adSlot, code, msg);
         }
-    };
-
-    private final ResponseCallback<BannerRequestResponse> bannerCallback = new ResponseCallback<BannerRequestResponse>() {
-        @Override
-        public void onSuccess(String url, BannerRequestResponse response, String sign) {
-            onStrategy(response);
-        }
-
-        @Override
-        public void onSuccessBytes(String url, byte[] response, String sign) {
-            try {
-                onStrategy(BannerRequestResponse.DataFormProtobufData(Banner.DataBannerV5.parseFrom(response)));
-            } catch (InvalidProtocolBufferException e) {
-                onLoadError(adSlot, 145, e.getMessage());
-            }
-        }
-
-        @Override
-        public void onError(String url, int code, String msg) {
-            onLoadError(adSlot, code, msg);
-        }
-
-        @Override
-        public void onFailure(String url, int code, String msg) {
-            onLoadError(adSlot, code, msg);
-        }
-    };
+    }
 
     /**
      * The end of a request that brought no ad: the order summary (once there is an order) and
@@ -252,6 +220,31 @@ public abstract class AdsApiLoader<T> extends BaseAdLoader<T> {
         }
         String text = "获取广告失败,请稍后重新获取【" + slot + "】";
         emit(l -> onError(l, code, text, message));
+    }
+
+    /**
+     * Base of the formats' internal listeners: every end without an ad goes to onLoadError.
+     */
+    protected abstract class InternalListener implements AdCallback2 {
+        @Override
+        public void onError(String slot, int code, String message) {
+            onLoadError(slot, code, message);
+        }
+
+        @Override
+        public void onError(String slot, int code, String message, List<AdBean> failBeans) {
+            onLoadError(slot, code, message);
+        }
+
+        @Override
+        public void onFailure(String slot, int code, String message) {
+            onLoadError(slot, code, message);
+        }
+
+        @Override
+        public void onAdListReceived(List<AdItem> list) {
+
+        }
     }
 
     protected void onLoaded(AdBean bean) {

@@ -1,13 +1,10 @@
 package com.talvotra.sdk.adlibrary.adsapi.banner;
 
 import com.talvotra.sdk.adlibrary.AdCallback2;
-import com.talvotra.sdk.adlibrary.AdItem;
 import com.talvotra.sdk.adlibrary.ApiEndpoints;
 import com.talvotra.sdk.adlibrary.BannerAdListener;
 import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
-
-import java.util.List;
 
 /**
  * Banner ad into the caller's container. The banner adapters call onAdExposed when the ad is
@@ -22,7 +19,7 @@ public class TALVOTRABannerAd extends AdsApiLoader<TALVOTRABannerAdListener> {
 
     @Override
     protected AdCallback2 getInternalListener() {
-        return adListener;
+        return new Events();
     }
 
     @Override
@@ -35,7 +32,7 @@ public class TALVOTRABannerAd extends AdsApiLoader<TALVOTRABannerAdListener> {
         listener.onError(code, message, detail);
     }
 
-    private final BannerAdListener adListener = new BannerAdListener() {
+    private final class Events extends InternalListener implements BannerAdListener {
         @Override
         public void onAdReceived(AdBean bean) {
 
@@ -63,25 +60,5 @@ public class TALVOTRABannerAd extends AdsApiLoader<TALVOTRABannerAdListener> {
         public void onAdClosed(AdBean bean) {
             emit(TALVOTRABannerAdListener::onClosed);
         }
-
-        @Override
-        public void onAdListReceived(List<AdItem> list) {
-
-        }
-
-        @Override
-        public void onError(String slot, int code, String message) {
-            onLoadError(slot, code, message);
-        }
-
-        @Override
-        public void onError(String slot, int code, String message, List<AdBean> failBeans) {
-            onLoadError(slot, code, message);
-        }
-
-        @Override
-        public void onFailure(String slot, int code, String message) {
-            onLoadError(slot, code, message);
-        }
-    };
+    }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.talvotra.sdk.adlibrary.AdCallback2;
-import com.talvotra.sdk.adlibrary.AdItem;
 import com.talvotra.sdk.adlibrary.ApiEndpoints;
 import com.talvotra.sdk.adlibrary.FlowAdListener;
 import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
@@ -44,7 +43,7 @@ public class WESDKFLowAd extends AdsApiLoader<TALVOTRAFlowAdListener> {
 
     @Override
     protected AdCallback2 getInternalListener() {
-        return adListener;
+        return new Events();
     }
 
     @Override
@@ -57,7 +56,7 @@ public class WESDKFLowAd extends AdsApiLoader<TALVOTRAFlowAdListener> {
         listener.onError(code, message, detail);
     }
 
-    private final FlowAdListener adListener = new FlowAdListener() {
+    private final class Events extends InternalListener implements FlowAdListener {
         @Override
         public void onAdReceived(AdBean bean) {
 
@@ -99,25 +98,5 @@ public class WESDKFLowAd extends AdsApiLoader<TALVOTRAFlowAdListener> {
             loaded.remove(closed);
             emit(l -> l.onClose(closed));
         }
-
-        @Override
-        public void onAdListReceived(List<AdItem> list) {
-
-        }
-
-        @Override
-        public void onError(String slot, int code, String message) {
-            onLoadError(slot, code, message);
-        }
-
-        @Override
-        public void onError(String slot, int code, String message, List<AdBean> failBeans) {
-            onLoadError(slot, code, message);
-        }
-
-        @Override
-        public void onFailure(String slot, int code, String message) {
-            onLoadError(slot, code, message);
-        }
-    };
+    }
 }

@@ -3,13 +3,10 @@ package com.talvotra.sdk.adlibrary.adsapi.interstitial;
 import android.app.Activity;
 
 import com.talvotra.sdk.adlibrary.AdCallback2;
-import com.talvotra.sdk.adlibrary.AdItem;
 import com.talvotra.sdk.adlibrary.ApiEndpoints;
 import com.talvotra.sdk.adlibrary.InterstitialAdListener;
 import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
-
-import java.util.List;
 
 /**
  * Interstitial (插屏). The interstitial adapters call onAdLoaded (onAdClicked in the Wm adapter)
@@ -29,7 +26,7 @@ public class TALVOTRAInterstitialAd extends AdsApiLoader<TALVOTRAInterstitialAdL
 
     @Override
     protected AdCallback2 getInternalListener() {
-        return adListener;
+        return new Events();
     }
 
     @Override
@@ -49,7 +46,7 @@ public class TALVOTRAInterstitialAd extends AdsApiLoader<TALVOTRAInterstitialAdL
         }
     }
 
-    private final InterstitialAdListener adListener = new InterstitialAdListener() {
+    private final class Events extends InternalListener implements InterstitialAdListener {
         @Override
         public void onAdReceived(AdBean bean) {
 
@@ -82,25 +79,5 @@ public class TALVOTRAInterstitialAd extends AdsApiLoader<TALVOTRAInterstitialAdL
         public void onAdExposed(AdBean bean) {
             emit(TALVOTRAInterstitialAdListener::onClose);
         }
-
-        @Override
-        public void onAdListReceived(List<AdItem> list) {
-
-        }
-
-        @Override
-        public void onError(String slot, int code, String message) {
-            onLoadError(slot, code, message);
-        }
-
-        @Override
-        public void onError(String slot, int code, String message, List<AdBean> failBeans) {
-            onLoadError(slot, code, message);
-        }
-
-        @Override
-        public void onFailure(String slot, int code, String message) {
-            onLoadError(slot, code, message);
-        }
-    };
+    }
 }

@@ -3,13 +3,10 @@ package com.talvotra.sdk.adlibrary.adsapi.reward;
 import android.app.Activity;
 
 import com.talvotra.sdk.adlibrary.AdCallback2;
-import com.talvotra.sdk.adlibrary.AdItem;
 import com.talvotra.sdk.adlibrary.ApiEndpoints;
 import com.talvotra.sdk.adlibrary.RewardAdListener;
 import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
-
-import java.util.List;
 
 /**
  * Reward video. The user id and extra info set before loadAd go into every AdBean of the load.
@@ -38,7 +35,7 @@ public class TALVOTRARewardAd extends AdsApiLoader<TALVOTRARewardAdListener> {
 
     @Override
     protected AdCallback2 getInternalListener() {
-        return adListener;
+        return new Events();
     }
 
     @Override
@@ -51,7 +48,7 @@ public class TALVOTRARewardAd extends AdsApiLoader<TALVOTRARewardAdListener> {
         listener.onError(code, message, detail);
     }
 
-    private final RewardAdListener adListener = new RewardAdListener() {
+    private final class Events extends InternalListener implements RewardAdListener {
         @Override
         public void onAdReceived(AdBean bean) {
 
@@ -67,13 +64,13 @@ public class TALVOTRARewardAd extends AdsApiLoader<TALVOTRARewardAdListener> {
         }
 
         @Override
-        public void onAdSkipped(AdBean bean) {
+        public void onAdClosed(AdBean bean) {
             onExposed(bean);
             emit(TALVOTRARewardAdListener::onShow);
         }
 
         @Override
-        public void onAdClosed(AdBean bean) {
+        public void onAdSkipped(AdBean bean) {
             emit(TALVOTRARewardAdListener::onExpose);
         }
 
@@ -103,25 +100,5 @@ public class TALVOTRARewardAd extends AdsApiLoader<TALVOTRARewardAdListener> {
         public void onAdClicked(AdBean bean) {
 
         }
-
-        @Override
-        public void onAdListReceived(List<AdItem> list) {
-
-        }
-
-        @Override
-        public void onError(String slot, int code, String message) {
-            onLoadError(slot, code, message);
-        }
-
-        @Override
-        public void onError(String slot, int code, String message, List<AdBean> failBeans) {
-            onLoadError(slot, code, message);
-        }
-
-        @Override
-        public void onFailure(String slot, int code, String message) {
-            onLoadError(slot, code, message);
-        }
-    };
+    }
 }

@@ -1,13 +1,10 @@
 package com.talvotra.sdk.adlibrary.adsapi.splash;
 
 import com.talvotra.sdk.adlibrary.AdCallback2;
-import com.talvotra.sdk.adlibrary.AdItem;
 import com.talvotra.sdk.adlibrary.ApiEndpoints;
 import com.talvotra.sdk.adlibrary.SplashAdListener;
 import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
-
-import java.util.List;
 
 /**
  * Splash ad into the caller's container. The splash adapters call the internal listener offset
@@ -23,7 +20,7 @@ public class TALVOTRASplashAd extends AdsApiLoader<TALVOTRASplashAdListener> {
 
     @Override
     protected AdCallback2 getInternalListener() {
-        return adListener;
+        return new Events();
     }
 
     @Override
@@ -36,7 +33,7 @@ public class TALVOTRASplashAd extends AdsApiLoader<TALVOTRASplashAdListener> {
         listener.onError(code, message, detail);
     }
 
-    private final SplashAdListener adListener = new SplashAdListener() {
+    private final class Events extends InternalListener implements SplashAdListener {
         @Override
         public void onAdReceived(AdBean bean) {
 
@@ -64,25 +61,5 @@ public class TALVOTRASplashAd extends AdsApiLoader<TALVOTRASplashAdListener> {
         public void onAdLoaded(AdBean bean) {
             emit(TALVOTRASplashAdListener::onClose);
         }
-
-        @Override
-        public void onAdListReceived(List<AdItem> list) {
-
-        }
-
-        @Override
-        public void onError(String slot, int code, String message) {
-            onLoadError(slot, code, message);
-        }
-
-        @Override
-        public void onError(String slot, int code, String message, List<AdBean> failBeans) {
-            onLoadError(slot, code, message);
-        }
-
-        @Override
-        public void onFailure(String slot, int code, String message) {
-            onLoadError(slot, code, message);
-        }
-    };
+    }
 }
