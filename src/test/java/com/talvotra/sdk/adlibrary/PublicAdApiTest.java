@@ -210,6 +210,16 @@ public class PublicAdApiTest {
         events.await("onExposure");
         assertEquals("onLoaded 1", events.calls.get(0));
         assertEquals("AD csj-flow", adText(container));
+
+        // the WM SDK shows its ad in the container itself and hands over no list: no onLoaded, no error
+        container.removeAllViews();
+        server.putSlot(TestSdk.APP_ID, "flow-wm", "{\"strategyIdentifier\":2,\"parallelNumber\":1,\"strategyArr\":"
+                + "[{\"channelIdentifier\":\"33\",\"secretKey\":\"wm-key\",\"thirdAdsId\":\"wm-flow\"}]}");
+        Events wm = new Events();
+        new WESDKFLowAd().loadAd(activity, "flow-wm", container, wm.listener(TALVOTRAFlowAdListener.class));
+        wm.await("onExposure");
+        assertEquals(asList("onExposure"), wm.calls);
+        assertEquals("AD wm-flow", adText(container));
     }
 
     @Test

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Flow (信息流) ads. The flow adapters call onFlowAdClicked when an ad is shown, onFlowAdExposed
  * when it is clicked and onFlowAdReceived when it is closed. An adapter whose SDK renders into
- * the container itself hands over no list; the container's ad view then stands as the one item.
+ * the container itself hands over no list, and onLoaded is not called; an empty list is no ad.
  */
 public class WESDKFLowAd extends AdsApiLoader<TALVOTRAFlowAdListener> {
 
@@ -65,17 +65,15 @@ public class WESDKFLowAd extends AdsApiLoader<TALVOTRAFlowAdListener> {
         @Override
         public void onFlowAdListReceived(List<FlowData> list, AdBean bean) {
             onLoaded(bean);
-            List<FlowData> items = list != null ? new ArrayList<>(list) : new ArrayList<>();
-            if (list == null && container != null && container.getChildCount() > 0) {
-                FlowData data = new FlowData(7);
-                data.setPosition(1);
-                data.setViews(container.getChildAt(container.getChildCount() - 1));
-                items.add(data);
+            if (list == null) {
+                // the SDK shows the ad in the container itself: there is no FlowData to hand over
+                return;
             }
-            if (items.isEmpty()) {
+            if (list.isEmpty()) {
                 onLoadError(adSlot, 107, "flow ad list empty");
                 return;
             }
+            List<FlowData> items = new ArrayList<>(list);
             loaded.addAll(items);
             emit(l -> l.onLoaded(items));
         }
