@@ -237,6 +237,9 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
 
             @Override
             public void onTick(long millisUntilFinished) {
+                // Read before the success check, so a result that lands in between is not taken as a
+                // finished failure that frees the loop for the next channel.
+                boolean finished = requestState.isFinished(bean.getChannelName(), placement, bean.getThirdAppId(), bean.getThirdAdsId());
                 // 满足结束条件时停止整体等待
                 if (requestState.isSuccess(bean.getChannelName(), placement, bean.getThirdAppId(), bean.getThirdAdsId())) {
                     // A success stops this timer and ends the whole loop, so channels still in
@@ -246,10 +249,8 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
                     }
                     // 立即退出等待
                     waiting = false;
-                }
-
-                // 当前渠道请求已结束
-                if (requestState.isFinished(bean.getChannelName(), placement, bean.getThirdAppId(), bean.getThirdAdsId())) {
+                } else if (finished) {
+                    // 当前渠道请求已结束
                     // 取消计时
                     currentTimer.cancel();
                     // Finishing this channel frees the loop to pop the next one.

@@ -244,7 +244,10 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
                 StringBuilder exLines = new StringBuilder();
                 //获取当前队列是否 有结果
                 if (tracker != null && entries != null ) {
-
+                    // Counted before the ready check, so a result that lands in between does not
+                    // free the loop for the next group after an ad is ready.
+                    int resultCount = tracker.getResultCount();
+                    LogUtils.debugLine("", "rLen=>" + tracker.getResultCount());
                     //成功就结束掉 readyAD 等待
                     if (tracker.isAdReady()) {
                         //清理
@@ -252,12 +255,9 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
                         // Clearing waiting ends the outer loop after this group, so later groups
                         // are not loaded.
                         waiting = false;
-                    }
-                    LogUtils.debugLine("", "rLen=>" + tracker.getResultCount());
-
-                    // Once every bean in the group has a result, the timer stops and loading
-                    // clears, which lets the wait loop pop the next group.
-                    if ( (tracker.getResultCount()) >= groupSize) {
+                    } else if (resultCount >= groupSize) {
+                        // Once every bean in the group has a result, the timer stops and loading
+                        // clears, which lets the wait loop pop the next group.
                         countDownTimer.cancel();
                         loading = false;
                     }
