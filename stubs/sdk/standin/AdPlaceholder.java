@@ -16,7 +16,9 @@ import android.widget.TextView;
  * placeholder that stands for an ad's creative, and the main-thread hand-off for their callbacks.
  * The placeholder is a solid block with the word AD and the slot id, and a Close control in its
  * corner. It is shown when it is attached to a window, clicked when it is clicked, and closed by
- * its Close control, by its countdown (splash ads) or by leaving the window (e.g. the activity ends).
+ * its Close control or by its countdown (splash ads). One that the SDK puts over the whole activity
+ * itself (reward, interstitial, full-screen video) also closes when it leaves the window (the
+ * activity ends); one in a container the app owns does not, as the app may take it out.
  */
 public final class AdPlaceholder {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -36,6 +38,7 @@ public final class AdPlaceholder {
     private long countdown;
     private boolean shown;
     private boolean closed;
+    private boolean closesWithWindow;
 
     /** Runs r on the main thread, later, as the SDKs deliver their callbacks. */
     public static void post(Runnable r) {
@@ -76,7 +79,9 @@ public final class AdPlaceholder {
             @Override
             public void onViewDetachedFromWindow(View v) {
                 // later: the parent is still walking its children while it detaches them
-                post(() -> close(false));
+                if (closesWithWindow) {
+                    post(() -> close(false));
+                }
             }
         });
     }
@@ -97,6 +102,7 @@ public final class AdPlaceholder {
 
     /** Puts the placeholder into container, or over the whole content of activity when container is null (from any thread). */
     public void show(Activity activity, ViewGroup container) {
+        closesWithWindow = container == null;
         showIn(container != null ? container : (ViewGroup) activity.findViewById(android.R.id.content));
     }
 

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import standin.MediationServer;
 import standin.Page;
 import standin.PageShadow;
 import standin.Servers;
@@ -60,6 +61,18 @@ public class JsApiTest {
         page.play("bridge showVideo2 {\"adId\":\"reward-1\",\"userId\":\"u1\",\"extraInfo\":\"x\"}");
         page.play("user tap Close");
         assertEquals(List.of(answer(1, "200", "success", false), answer(1, "0", "关闭广告", true)), page.received());
+    }
+
+    @Test
+    public void secondFlowAdReplacesTheFirstAndStays() throws Exception {
+        MediationServer.shared().putSlot("YOUR_TALVOTRA_APP_ID", "flow-6", "{\"strategyIdentifier\":2,\"parallelNumber\":1,"
+                + "\"strategyArr\":[{\"channelIdentifier\":\"6\",\"thirdAppId\":\"app6\",\"thirdAdsId\":\"6001\"}]}");
+        Page page = started();
+        page.play("bridge showdrawad2 {\"adId\":\"flow-6\"}");
+        page.play("bridge showdrawad2 {\"adId\":\"flow-1\"}");
+        String screen = page.screen();
+        assertTrue(screen, screen.contains("\"AD\ncsj-flow\"") && !screen.contains("6001"));
+        assertTrue(page.received().isEmpty());
     }
 
     @Test

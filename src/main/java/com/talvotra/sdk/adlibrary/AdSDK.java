@@ -32,6 +32,7 @@ public class AdSDK {
         LocationConfig.getInstance().buildContext(context).getLocation();
         if (config == null) {
             LogUtils.error(new AdError2(101, "init error config null"), true);
+            return;
         }
         // Stored globally before init and loader run.
         adConfig = config;

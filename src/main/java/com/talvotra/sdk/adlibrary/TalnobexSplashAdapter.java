@@ -61,9 +61,6 @@ public final class TalnobexSplashAdapter extends BaseFullScreenAdapter {
                 // Only a ready ad is shown or queued. A non-concurrent bean is shown at once; a
                 // concurrent one goes to the host's concurrent list.
                 if (host.checkAdReady(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId())) {
-                    if (listener != null) {
-                        listener.onAdClosed(bean);
-                    }
                     if (!bean.isConcurrent) {
                         show();
                     } else {

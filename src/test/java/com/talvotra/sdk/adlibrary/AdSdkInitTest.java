@@ -33,11 +33,7 @@ public class AdSdkInitTest {
 
         new AdConfig.Builder().appId("").build();
         assertTrue(TestSdk.logged("(103) appId was error"));
-        try {
-            AdSDK.initAdSDK(activity, null);
-        } catch (NullPointerException e) {
-            // logged 101, then there is no config to start
-        }
+        AdSDK.initAdSDK(activity, null); // logs 101 and returns: there is no config to start
         assertTrue(TestSdk.logged("(101) init error config null"));
 
         AdSDK.initAdSDK(activity, new AdConfig.Builder().appId(TestSdk.APP_ID).test(false).debug(false).build());
@@ -50,6 +46,8 @@ public class AdSdkInitTest {
         assertEquals(TestSdk.APP_ID, init.param("app_id"));
         assertEquals(activity.getPackageName(), init.headers.get("App-Package"));
         assertEquals(SdkConfig2.VERSION_NAME, init.headers.get("Sdk-Version"));
+        assertEquals("1.9.17", init.headers.get("App-Version"));
+        assertEquals("17", init.headers.get("App-Version-Code"));
         assertEquals(AdConfig.deviceInfo.getDeviceId(), init.headers.get("Oaid-Id"));
         assertTrue(TestSdk.awaitLog("TuiA sdk started, app id tuia-app-1"));
     }

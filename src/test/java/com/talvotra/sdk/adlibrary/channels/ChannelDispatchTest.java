@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -86,6 +87,7 @@ public class ChannelDispatchTest {
     @Test
     public void talnobexServesSplashInterstitialRewardFlowBannerAndTheFixedBeans() throws Exception {
         play("33", "splashAd", "splash-33", SPLASH);
+        assertEquals(1, Collections.frequency(names(), "onAdClosed")); // the page is answered once
         play("33", "interstitialAd", "interstitial-33", INTERSTITIAL.replace("onAdLoaded", "onAdClicked"));
         play("33", "rewardAd", "reward-33", VIDEO_REWARD);
         play("33", "fLowAd", "flow-33", FLOW);
