@@ -247,7 +247,7 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
                     // Counted before the ready check, so a result that lands in between does not
                     // free the loop for the next group after an ad is ready.
                     int resultCount = tracker.getResultCount();
-                    LogUtils.debugLine("", "rLen=>" + tracker.getResultCount());
+                    LogUtils.debugLine("", "rLen=>" + resultCount);
                     //成功就结束掉 readyAD 等待
                     if (tracker.isAdReady()) {
                         //清理
