@@ -3,7 +3,6 @@ package com.talvotra.sdk.adlibrary;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.qumeng.advlib.api.AiClkAdManager;
 import com.qumeng.advlib.api.QMAd;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
@@ -11,90 +10,52 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
  * Qumeng reward adapter: a loaded ad is shown over the activity once the host lets it, or kept in
  * the queue when the bean may preload (createTertiary shows it).
  */
-public final class QumengRewardAd extends BaseAdAdapter<QumengRewardAd> implements AdProvider<QumengRewardAd> {
-    private final RewardAdListener listener;
-    private QMAd rewardAd;
+public final class QumengRewardAd extends QumengAd<QumengRewardAd, RewardAdListener> implements AdProvider<QumengRewardAd> {
 
     public QumengRewardAd(Activity activity, String sdkName, String channel, String packageName, ViewGroup container, String placement, AdBean bean, RewardAdListener listener) {
-        super(activity, sdkName, channel, packageName, container, placement, bean);
-        this.listener = listener;
+        super(activity, sdkName, channel, packageName, container, placement, bean, listener, QMAd.TYPE_REWARD);
     }
 
     @Override
-    protected boolean checkSdkClasses() throws ClassNotFoundException {
-        Class.forName("com.qumeng.advlib.api.QMAd");
-        return true;
+    protected void received() {
+        listener.onAdReceived(bean);
     }
 
     @Override
-    protected void loadAd() {
-        bean.setEvent("1", System.currentTimeMillis());
+    protected void loaded() {
+        listener.onAdLoaded(bean);
+    }
+
+    @Override
+    protected void shown() {
+        listener.onAdSkipped(bean);
+        listener.onAdClosed(bean);
+    }
+
+    @Override
+    protected void clicked() {
+        listener.onRewardVerified(bean);
+    }
+
+    @Override
+    protected void rewarded() {
+        bean.setEvent("5", System.currentTimeMillis());
         if (listener != null) {
-            listener.onAdReceived(bean);
+            listener.onAdExposed(bean);
         }
-        AiClkAdManager.getInstance().requestAd(activity, bean.getThirdAdsId(), QMAd.TYPE_REWARD, new QMAd.LoadListener() {
-            @Override
-            public void onAdLoaded(QMAd ad) {
-                ad.setInteractionListener(new QMAd.InteractionListener() {
-                    @Override
-                    public void onAdShow() {
-                        bean.setEvent("2", System.currentTimeMillis());
-                        if (listener != null) {
-                            listener.onAdSkipped(bean);
-                            listener.onAdClosed(bean);
-                        }
-                    }
-
-                    @Override
-                    public void onAdClick() {
-                        bean.setEvent("3", System.currentTimeMillis());
-                        if (listener != null) {
-                            listener.onRewardVerified(bean);
-                        }
-                    }
-
-                    @Override
-                    public void onRewardVerify() {
-                        bean.setEvent("5", System.currentTimeMillis());
-                        if (listener != null) {
-                            listener.onAdExposed(bean);
-                        }
-                    }
-
-                    @Override
-                    public void onAdClose() {
-                        if (listener != null) {
-                            listener.onAdPlayEnd(bean);
-                        }
-                    }
-                });
-                rewardAd = ad;
-                bean.setEvent("22", System.currentTimeMillis());
-                if (listener != null) {
-                    listener.onAdLoaded(bean);
-                }
-                if (host.onLoadSuccess(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId())) {
-                    if (!bean.isCanPreload()) {
-                        showAd();
-                    } else {
-                        host.cacheAd(QumengRewardAd.this, AdQueueItem.TriggerMode.TIME, 0L, bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId());
-                    }
-                }
-            }
-
-            @Override
-            public void onAdFailed(int code, String message) {
-                bean.setEvent("6", System.currentTimeMillis());
-                host.onLoadFail(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), 105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), code, message), false, bean);
-            }
-        });
     }
 
     @Override
-    public Object showAd() {
-        if (rewardAd != null) {
-            rewardAd.show(null);
+    protected void closed() {
+        listener.onAdPlayEnd(bean);
+    }
+
+    @Override
+    protected void ready() {
+        if (!bean.isCanPreload()) {
+            showAd();
+        } else {
+            host.cacheAd(this, AdQueueItem.TriggerMode.TIME, 0L, bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId());
         }
-        return this;
     }
 }
