@@ -81,6 +81,10 @@ public class MainActivity extends AppCompatActivity {
         // 添加确定按钮和其点击事件
         AlertDialog alertDialog = builder.setPositiveButton("同意", (dialog, which) -> {
                     // 处理确定按钮的点击事件
+                    // 同意后才更新状态为非首次启动
+                    SharedPreferences.Editor editor = getSharedPreferences("game_farm_app", MODE_PRIVATE).edit();
+                    editor.putBoolean("firstLaunch", false);
+                    editor.apply();
                     initialize();
                 })
                 // 添加取消按钮和其点击事件
@@ -105,10 +109,6 @@ public class MainActivity extends AppCompatActivity {
         boolean isFirstLaunch = sharedPreferences.getBoolean("firstLaunch", true);
         if (isFirstLaunch){
             showAgreement();
-            // 更新状态为非首次启动
-            SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putBoolean("firstLaunch", false);
-            editor.apply();
         }else {
             initialize();
         }
@@ -116,6 +116,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     private String dygameData;// dygame事件传入的数据
+    private Utils.OnAppStatusChangedListener appStatusListener;
     private String currentPackageName = "";
 
     public void initialize() {
@@ -136,7 +137,8 @@ public class MainActivity extends AppCompatActivity {
         banner_container = findViewById(R.id.banner_container);
         initWebSetting(dWebview);
         String intentUrl = getIntent().getStringExtra("url");
-        if (!TextUtils.isEmpty(intentUrl)){
+        // 只打开游戏服务器上的页面: other apps can start this activity with any url
+        if (!TextUtils.isEmpty(intentUrl) && ServerChecker.isServer(intentUrl)){
             loadUrl = intentUrl;
             loadHtml();
         }else {
@@ -149,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
                 });
             }).start();
         }
-        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
+        AppUtils.registerAppStatusChangedListener(appStatusListener = new Utils.OnAppStatusChangedListener() {
             @Override
             public void onForeground(Activity activity) {
                 dWebview.callHandler("appStatus", new Object[]{1}, data -> {
@@ -328,7 +330,12 @@ public class MainActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     if (url.startsWith("http:") || url.startsWith("https:")) {
-                        view.loadUrl(url);
+                        // 其他网站在浏览器中打开, out of reach of the page's bridges
+                        if (ServerChecker.sameOrigin(url, view.getUrl())) {
+                            view.loadUrl(url);
+                        } else {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        }
                     }
                 } catch (Exception e) {
                     return false;
@@ -396,7 +403,12 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onPermissionRequest(final PermissionRequest request) {
-                request.grant(request.getResources());
+                // 只授权给当前页面自己的来源
+                if (ServerChecker.sameOrigin(request.getOrigin().toString(), dWebview.getUrl())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
 
             public void openFileChooser(ValueCallback<Uri> valueCallback,
@@ -667,6 +679,9 @@ public class MainActivity extends AppCompatActivity {
             });
         }
         EventBusUtils.unregister(this);
+        if (appStatusListener != null) {
+            AppUtils.unregisterAppStatusChangedListener(appStatusListener);
+        }
         super.onDestroy();
     }
 }

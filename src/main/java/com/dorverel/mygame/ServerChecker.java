@@ -1,5 +1,7 @@
 package com.dorverel.mygame;
 
+import android.net.Uri;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,6 +24,27 @@ public class ServerChecker {
             }
         }
         return servers[0].trim();
+    }
+
+    /** Whether url is on one of the candidate game servers. */
+    public static boolean isServer(String url) {
+        for (String server : System.getProperty(SERVERS_PROPERTY, DEFAULT_SERVERS).split(",")) {
+            if (sameOrigin(url, server.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether both URLs have the same scheme, host and port. */
+    public static boolean sameOrigin(String url, String other) {
+        if (url == null || other == null) {
+            return false;
+        }
+        Uri a = Uri.parse(url);
+        Uri b = Uri.parse(other);
+        return a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
+                && String.valueOf(a.getScheme()).equalsIgnoreCase(b.getScheme()) && a.getPort() == b.getPort();
     }
 
     private static boolean answers(String server) {

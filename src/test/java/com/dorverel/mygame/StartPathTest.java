@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.dorverel.mygame.dy.SPManager;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -64,10 +68,16 @@ public class StartPathTest {
         assertTrue(first.activity().isFinishing());
         assertTrue(first.received().isEmpty());
 
+        // declined: the next launch asks again
         Page second = new Page(null);
-        second.waitFor(() -> !second.all().isEmpty());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(second.all().isEmpty());
+        second.agree(true);
+
+        Page third = new Page(null);
+        third.waitFor(() -> !third.all().isEmpty());
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(server + "?env=app&customer=pastoral", second.received().get(0));
+        assertEquals(server + "?env=app&customer=pastoral", third.received().get(0));
     }
 
     @Test
@@ -89,9 +99,21 @@ public class StartPathTest {
         assertEquals(Arrays.asList("_dsbridgeHandle(\"appStatus\", [2], 1)", "_dsbridgeHandle(\"appStatus\", [1], 2)",
                 "_dsbridgeHandle(\"appStatus\", [2], 3)", "_dsbridgeHandle(\"closeWin\", [1], 4)"), page.received());
 
-        Page frame = new Page("http://frame.example/");
+        Page frame = new Page(server + "?frame=1");
         frame.settle();
-        assertEquals("http://frame.example/", frame.received().get(0));
+        assertEquals(server + "?frame=1", frame.received().get(0));
+        // a link on the game's server stays in the page, one to another site opens in the browser
+        WebViewClient client = shadowOf(frame.web()).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(frame.web(), server + "shop"));
+        assertEquals(List.of(server + "shop"), frame.received());
+        client.shouldOverrideUrlLoading(frame.web(), "https://example.com/");
+        assertEquals(Uri.parse("https://example.com/"), shadowOf(frame.activity()).getNextStartedActivity().getData());
+        assertTrue(frame.received().isEmpty());
+
+        // another app's url that is not on a game server: the game page loads instead
+        Page foreign = new Page("http://frame.example/");
+        foreign.waitFor(() -> !foreign.all().isEmpty());
+        assertEquals(server + "?env=app&customer=pastoral", foreign.received().get(0));
     }
 
     @Test
@@ -167,5 +189,36 @@ public class StartPathTest {
         page.play("page exitFullscreen");
         assertEquals(views, decor.getChildCount());
         assertEquals(List.of("fullscreen video ended"), page.received());
+
+        // camera and microphone go to the page's own origin only
+        List<String> answers = new ArrayList<>();
+        WebChromeClient chrome = shadowOf(page.web()).getWebChromeClient();
+        chrome.onPermissionRequest(permissionRequest(server + "game", answers));
+        chrome.onPermissionRequest(permissionRequest("https://ads.example/", answers));
+        assertEquals(List.of("grant " + server + "game", "deny https://ads.example/"), answers);
+    }
+
+    private static PermissionRequest permissionRequest(String origin, List<String> answers) {
+        return new PermissionRequest() {
+            @Override
+            public Uri getOrigin() {
+                return Uri.parse(origin);
+            }
+
+            @Override
+            public String[] getResources() {
+                return new String[]{RESOURCE_VIDEO_CAPTURE};
+            }
+
+            @Override
+            public void grant(String[] resources) {
+                answers.add("grant " + origin);
+            }
+
+            @Override
+            public void deny() {
+                answers.add("deny " + origin);
+            }
+        };
     }
 }

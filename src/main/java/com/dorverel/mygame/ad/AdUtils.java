@@ -173,8 +173,8 @@ public class AdUtils {
      */
     private TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(MyApplication.getAppContext());
     /**
-     * Holds the container from the latest showBannerAd call. The dislike callbacks clear this
-     * container, so a later call redirects them.
+     * Holds the container from the latest showBannerAd call. The dislike callbacks clear the
+     * container of their own banner.
      */
     private FrameLayout mBannerContainer;
 
@@ -246,10 +246,10 @@ public class AdUtils {
         bannerContainer.removeAllViews();
         bannerContainer.addView(bannerView);
         //设置广告的标题、描述
-        setAdData(bannerView, ad,context);
+        setAdData(bannerView, ad,context, bannerContainer);
     }
 
-    private void setAdData(View bannerView, TTNativeAd ad,Context context) {
+    private void setAdData(View bannerView, TTNativeAd ad,Context context, FrameLayout bannerContainer) {
         //设置广告的title
         TextView titleView = bannerView.findViewById(R.id.tv_native_ad_title);
         titleView.setText(ad.getTitle());
@@ -258,7 +258,7 @@ public class AdUtils {
         descriptionView.setText(ad.getDescription());
         //关闭按钮
         final ImageView dislike = bannerView.findViewById(R.id.img_native_dislike);
-        bindDislikeAction(ad,dislike,false,context);
+        bindDislikeAction(ad,dislike,false,context, bannerContainer);
 
         //可点击的View列表
         List<View> clickViews = new ArrayList<>();
@@ -350,7 +350,7 @@ public class AdUtils {
     }
 
     //绑定关闭按钮
-    private void bindDislikeAction(TTNativeAd ad, View dislikeView, boolean customStyle, Context context) {
+    private void bindDislikeAction(TTNativeAd ad, View dislikeView, boolean customStyle, Context context, FrameLayout bannerContainer) {
         // This class only calls it with false, so the default SDK dialog path is the one that
         // runs.
         if (customStyle) {
@@ -366,7 +366,7 @@ public class AdUtils {
                 @Override
                 public void onItemClick(FilterWord filterWord) {
                     //用户选择不喜欢原因后，移除广告展示
-                    mBannerContainer.removeAllViews();
+                    bannerContainer.removeAllViews();
                 }
             });
             ad.setDislikeDialog(dislikeDialog);
@@ -387,7 +387,7 @@ public class AdUtils {
                 @Override
                 public void onSelected(int position, String value, boolean enforce) {
                     //用户选择不喜欢原因后，移除广告展示
-                    mBannerContainer.removeAllViews();
+                    bannerContainer.removeAllViews();
                     if (enforce) {
                         ToastUtils.showShort("原生banner sdk强制移除View");
                     }

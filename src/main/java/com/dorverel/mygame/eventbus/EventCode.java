@@ -77,11 +77,8 @@ public class EventCode {
     public final static int EVENT_UPDATE_ORDER_DETAIL_COMMENT_CENTER = 1024;
 
 
-    /**
-     * This shares the value 1010 with EVENT_ADD_CANCEL_COLLECTION_SUCCESS. A receiver that tests
-     * only the code reacts to both the same way.
-     */
-    public final static int EVENT_ADD_GOOD_FORM_DETAIL = 1010;
+    /**详情页添加商品*/
+    public final static int EVENT_ADD_GOOD_FORM_DETAIL = 1025;
 
 
 

@@ -35,7 +35,7 @@ public class AdEntryList {
     /**
      * Never returns null. It returns the live list rather than a copy.
      */
-    public List<Entry> getEntries() {
+    public synchronized List<Entry> getEntries() {
         if (entries == null) {
             entries = new ArrayList<>();
         }

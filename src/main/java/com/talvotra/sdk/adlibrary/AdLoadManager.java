@@ -108,15 +108,16 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
     }
 
     /**
-     * 取消当前渠道的超时计时。
+     * 取消当前渠道的超时计时，并结束等待循环。
      */
     @Override
     public void cancel() {
-        // Stops only the current channel's timer. waiting, channelLoading and pendingAds are left
-        // as they are.
+        // Stops the current channel's timer and ends the wait loop, which then ends the request
+        // as an exhausted one does: 141 after a time-out, else 107 no ad.
         if (currentTimer != null) {
             currentTimer.cancel();
         }
+        waiting = false;
     }
 
     @Override

@@ -118,7 +118,7 @@ public class AnythinkSplashAdapter extends BaseAdSdkAdapter {
             sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
                     adBean.getThirdAdsId(), 107,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                            106, "adId empty error"), true, adBean);
+                            107, "adId empty error"), true, adBean);
             LogUtils.error(tag, new AdError2(107, "adId empty error"));
             adBean.setEvent("6", System.currentTimeMillis());
         } else if (splashAd != null) {

@@ -106,6 +106,9 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
         this.container = container;
         this.posId = posId;
         this.listener = listener;
+        // The previous load's order is not reported for this one.
+        orderId = "";
+        adBeans = null;
         // Clearing drops every timing point from the previous load. The "23" entry is stamped
         // before the request goes out.
         if (null != trackData) {
@@ -157,8 +160,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
     }
 
     private void handleResponse(String tag, BannerRequestResponse response, String msg, Activity activity, ViewGroup container, CpuAdListener2 cpuCallback) {
-        // A null response reports code 107 and returns before orderId is touched. Any earlier
-        // orderId on this instance is kept.
+        // A null response reports code 107 and returns before orderId is touched.
         if (null == response) {
             if (null != cpuCallback) {
                 cpuCallback.onError(tag, 107, "ad load error");
@@ -288,7 +290,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
             info.setIsExpose(1);
             trackData.put("2", System.currentTimeMillis());
             try {
-                if (null != info.statusMap)
+                if (null != info.statusMap && null != info.statusMap.get("22"))
                     trackData.put("22", info.getStatusMap().get("22"));
             } catch (Exception e) {
             }
@@ -332,15 +334,16 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
         @Override
         public void onCpuDataReceived(AdBean info, CpuData data) {
             // Stamped when content data arrives. The exposure path later replaces "22" with the
-            // bean's own value when the bean has a status map.
+            // bean's own value when the bean's status map has one.
             trackData.put("22", System.currentTimeMillis());
             sendMessage(handler, 8, data);
         }
 
         @Override
         public void onError(String unitId, int code, String errorMessage, List<AdBean> waitList) {
-            // orderId stays empty until a response carrying an order id has been handled. Failures
-            // before that send no summary report, but the listener still gets the error.
+            // orderId stays empty until a response of this load carrying an order id has been
+            // handled. Failures before that send no summary report, but the listener still gets
+            // the error.
             if (!TextUtils.isEmpty(orderId)) {
                 trackData.put("6", System.currentTimeMillis());
                 AdReportClient.reportExposure(orderId, posId, adBeans, trackData);

@@ -71,7 +71,8 @@ public class DeviceInfo {
 
     public String getBluetoothAddress() {
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
-        return bluetooth.getAddress();
+        // A device without Bluetooth has no default adapter.
+        return bluetooth == null ? "" : bluetooth.getAddress();
     }
 
     /**
@@ -179,6 +180,8 @@ public class DeviceInfo {
                 }
             }
         });
+        // The fetch still runs; the thread ends after it.
+        executor.shutdown();
 
         return "";
     }

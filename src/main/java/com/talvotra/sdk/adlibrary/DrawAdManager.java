@@ -87,6 +87,9 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
         this.container = container;
         this.posId = posId;
         this.listener = listener;
+        // The previous load's order is not reported for this one.
+        orderId = "";
+        adBeans = null;
         // Clearing drops every timing point from the previous load. The "23" entry is stamped
         // before the request goes out.
         if (null != trackData) {
@@ -328,10 +331,10 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
             // adBean is dereferenced here, so it must not be null.
             adBean.setIsExpose(1);
             trackData.put("2", System.currentTimeMillis());
-            // Replaces the "22" time stored when the list arrived with the bean's own value. A
-            // status map without that key stores null.
+            // Replaces the "22" time stored when the list arrived with the bean's own value, when
+            // its status map has one.
             try {
-                if (null != adBean.statusMap)
+                if (null != adBean.statusMap && null != adBean.statusMap.get("22"))
                     trackData.put("22", adBean.getStatusMap().get("22"));
             } catch (Exception e) {
             }
@@ -396,8 +399,8 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
 
         @Override
         public void onError(String unitId, int errorCode, String errorMessage, List<AdBean> info) {
-            // orderId stays empty until a response carrying an order id has been handled. Failures
-            // before that send no summary report, but the listener is still told.
+            // orderId stays empty until a response of this load carrying an order id has been
+            // handled. Failures before that send no summary report, but the listener is still told.
             if (!TextUtils.isEmpty(orderId)) {
                 trackData.put("6", System.currentTimeMillis());
                 DrawReporter.report(orderId, posId, adBeans, trackData);

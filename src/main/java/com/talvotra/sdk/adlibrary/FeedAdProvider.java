@@ -213,8 +213,7 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
 
                         @Override
                         public void onError(int code, String message) {
-                            // Filed under 107 and formatted with -1, whatever code the SDK passes
-                            // in.
+                            // Filed under 107 and formatted with the code the SDK passes in.
                             sdkContext.reportError(
                                     adBean.getChannelNumber(),
                                     adSlotId,
@@ -224,14 +223,14 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
                                     ErrorFormatter.formatError(
                                             adBean.getChannelName(),
                                             adBean.getChannelNumber(),
-                                            -1,
+                                            code,
                                             message),
                                     true,
                                     adBean
                             );
                             LogUtils.error(tag, new AdError2(
                                     107,
-                                    String.format("onNoAD: on ad error, %d, %s", -1, message)
+                                    String.format("onNoAD: on ad error, %d, %s", code, message)
                             ));
                             adBean.setEvent("6", System.currentTimeMillis());
                         }

@@ -69,6 +69,9 @@ public class FullScreenVideoAdLoader extends BaseAdLoader<FullScreenAdListener> 
         this.container = container;
         this.adSlot = adSlot;
         this.listener = listener;
+        // The previous load's order is not reported for this one.
+        orderId = "";
+        adBeans = null;
         // Extras are cleared on each load so that timestamps from a previous order are not
         // reported with this one.
         if (extras != null) {
@@ -210,7 +213,7 @@ public class FullScreenVideoAdLoader extends BaseAdLoader<FullScreenAdListener> 
 
             // A missing or failing statusMap lookup is ignored, so play start is still reported.
             try {
-                if (bean.statusMap != null) {
+                if (bean.statusMap != null && bean.statusMap.get("22") != null) {
                     extras.put("22", bean.getStatusMap().get("22"));
                 }
 
@@ -235,8 +238,8 @@ public class FullScreenVideoAdLoader extends BaseAdLoader<FullScreenAdListener> 
 
         @Override
         public void onFailure(String adSlot, int errorCode, String message) {
-            // This is skipped while orderId is empty, which is only the case before any strategy
-            // response has set it.
+            // This is skipped while orderId is empty, which is only the case before this load's
+            // strategy response has set it.
             if (!TextUtils.isEmpty(orderId)) {
                 extras.put("6", System.currentTimeMillis());
                 // The outer field is used because the adSlot parameter shadows it and may differ

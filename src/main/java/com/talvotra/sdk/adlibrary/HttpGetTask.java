@@ -56,7 +56,7 @@ public class HttpGetTask {
      */
     public void execute() {
         HttpClient.logInfo(TAG, "开始请求");
-        doRequest(url, handler, retryCount);
+        doRequest(url, handler, 0);
     }
     /**
      * HTTP 200 with body code SUCCESS_CODE goes to onSuccess with what 200, and jsonStr is the

@@ -48,13 +48,14 @@ public class HttpPostTask {
     public HttpPostTask setHeaders(Map<String, String> headers) {
         if (headers == null) {
             this.headers = new HashMap<>();
+        } else {
+            this.headers = headers;
         }
-        this.headers = headers;
         return this;
     }
     public void execute() {
         HttpClient.logInfo(TAG, "开始请求");
-        doRequest(url, params, handler, retryCount);
+        doRequest(url, params, handler, 0);
     }
     /**
      * Outcomes match HttpGetTask, except that non-200 detail embeds the status and reason, and

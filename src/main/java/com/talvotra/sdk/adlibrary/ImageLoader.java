@@ -20,7 +20,7 @@ public class ImageLoader {
 
     /**
      * Follows one redirect hop by hand, then decodes the image. Scaling runs when either size is
-     * positive; a non-positive size is passed on to scaleBitmap unchanged.
+     * positive; a non-positive size is passed on to scaleBitmap, which keeps the aspect ratio.
      */
     public static void loadBitmap(final URL url, final int dstWidth, final int dstHeight,
                                   final ImageCallback callback) {
@@ -46,9 +46,11 @@ public class ImageLoader {
                     URL urlAfterResolveRedirect = new URL(location);
                     InputStream iStream = urlAfterResolveRedirect.openStream();
 
-                    // decodeStream returns null when the bytes are not a decodable image.
+                    // decodeStream returns null when the bytes are not a decodable image; a null
+                    // bitmap is passed on unscaled.
                     Bitmap bitmap = BitmapFactory.decodeStream(iStream);
-                    if (dstWidth > 0 || dstHeight > 0) {
+                    iStream.close();
+                    if (bitmap != null && (dstWidth > 0 || dstHeight > 0)) {
                         bitmap = scaleBitmap(bitmap, dstWidth, dstHeight);
                     }
                     if (callback != null) {
@@ -80,11 +82,13 @@ public class ImageLoader {
         // getHeaderField opens the connection itself; the 5000 ms timeout limits only the connect
         // phase.
         String location = conn.getHeaderField("Location");
+        conn.disconnect();
         return location;
     }
 
     /**
-     * Reads the whole body into a byte array sized by Content-Length, then decodes it.
+     * Reads the whole body into a byte array, up to Content-Length when one is given, then decodes
+     * it.
      */
     public static void loadBitmapBytes(final URL url, final int dstWidth, final int dstHeight,
                                        final ImageCallback callback) {
@@ -95,10 +99,14 @@ public class ImageLoader {
                     Bitmap bitmap = null;
                     String location = null;
                     try {
-                        location = resolveRedirect("http://m.360buyimg.com/tg/jfs/t1/139744/40/21714/1391052/61a6da52Ea4f68744/5a65361cfc098e98.jpg");
+                        location = resolveRedirect(url.toString());
                         Log.e("--------", "$$$" + location);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    // Without a redirect the original URL is fetched, as in loadBitmap.
+                    if (TextUtils.isEmpty(location)) {
+                        location = url.toString();
                     }
                     URL u = new URL(location);
                     HttpURLConnection c = (HttpURLConnection) u.openConnection();
@@ -111,8 +119,9 @@ public class ImageLoader {
                     int count = c.getContentLength();
                     // 定义一个字节数组，该数组里面保存的是bitmap文件的字节信息
                     byte[] mBitmapBty = null;
-                    // Without a Content-Length (-1) no body is read, and bitmap stays null.
-                    if (count != -1) {
+                    // An empty body (0) is not read. Without a Content-Length (-1) the body is read
+                    // to its end.
+                    if (count != 0) {
                         //构造byte数组
                         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                         byte[] temp = new byte[512];
@@ -121,8 +130,8 @@ public class ImageLoader {
                         // Never reads past count bytes. For example, count 1300 reads 512, 512,
                         // then 276. A read that returns 0 or -1 ends the loop early, and whatever
                         // has arrived is decoded.
-                        while (readTotal < count
-                                && (readCount = in.read(temp, 0, Math.min(temp.length, count - readTotal))) > 0) {
+                        while ((count == -1 || readTotal < count)
+                                && (readCount = in.read(temp, 0, count == -1 ? temp.length : Math.min(temp.length, count - readTotal))) > 0) {
                             buffer.write(temp, 0, readCount);
                             readTotal += readCount;
                         }
@@ -130,7 +139,7 @@ public class ImageLoader {
                         mBitmapBty = buffer.toByteArray();
                         bitmap = BitmapFactory.decodeByteArray(mBitmapBty, 0, mBitmapBty.length); // 对字节数组进行二进制解析，将其转化为Bitmap图片
                     }
-                    if (dstWidth > 0 || dstHeight > 0) {
+                    if (bitmap != null && (dstWidth > 0 || dstHeight > 0)) {
                         bitmap = scaleBitmap(bitmap, dstWidth, dstHeight);
                     }
                     if (callback != null) {
@@ -164,7 +173,7 @@ public class ImageLoader {
         InputStream instr = null;
         try {
 
-            HttpURLConnection conn = (HttpURLConnection) new URL("http://avatar.example/avatar.jpg").openConnection();
+            HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
             // 50000 ms applies to connecting only, not to reading.
             conn.setConnectTimeout(50000);
             conn.setRequestMethod("GET");
@@ -194,8 +203,9 @@ public class ImageLoader {
 
     /**
      * Stretches the bitmap to exactly newWidth by newHeight, so the aspect ratio changes unless
-     * the two ratios match. For example, 200x100 to 100x50 gives scale factors of 0.5 and 0.5. The
-     * last argument enables filtering for smoother results.
+     * the two ratios match. For example, 200x100 to 100x50 gives scale factors of 0.5 and 0.5. A
+     * size that is not positive takes the other one's factor, so 200x100 to 100x0 gives 100x50.
+     * The last argument enables filtering for smoother results.
      */
     public static Bitmap scaleBitmap(Bitmap sourceBitmap, double newWidth, double newHeight) {
         float wid = (float) sourceBitmap.getWidth();
@@ -203,6 +213,11 @@ public class ImageLoader {
 
         float scaleWidth = ((float) newWidth) / wid;
         float scaleHeight = ((float) newHeight) / hgt;
+        if (newWidth <= 0) {
+            scaleWidth = scaleHeight;
+        } else if (newHeight <= 0) {
+            scaleHeight = scaleWidth;
+        }
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight); // 长和宽放大缩小的比例
         return Bitmap.createBitmap(sourceBitmap, 0, 0, (int) wid, (int) hgt, matrix, true);

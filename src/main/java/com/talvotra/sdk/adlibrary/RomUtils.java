@@ -159,9 +159,10 @@ public class RomUtils {
         if (TextUtils.isEmpty(line)) {
             // 反射失败时回退到 getprop 命令
             BufferedReader input = null;
+            Process p = null;
             try {
                 // Only the first line of output is read.
-                Process p = Runtime.getRuntime().exec("getprop " + propName);
+                p = Runtime.getRuntime().exec("getprop " + propName);
                 input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
                 line = input.readLine();
             } catch (IOException e) {
@@ -172,6 +173,9 @@ public class RomUtils {
                         input.close();
                     } catch (IOException e) {
                     }
+                }
+                if (p != null) {
+                    p.destroy();
                 }
             }
         }

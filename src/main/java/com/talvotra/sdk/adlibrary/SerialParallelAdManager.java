@@ -135,6 +135,7 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
         }
         running = true;
         waiting = true;
+        groupIndex = 0;
         resultBuffer = new StringBuffer();
         // getGroupSize() must be positive because splitIntoGroups steps through the list by it.
         // adBeans and config must be non-null.
@@ -275,10 +276,12 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
                 if (entries != null && entries.getEntries().size() > 0) {
                     //超时的 清理掉
                     int size = entries.getEntries().size();
-                    // Entries are never removed, so every bean started in the group is reported
-                    // with 141 here, including beans that already returned.
+                    // Only the beans that have not answered yet are reported with 141.
                     for (int i = 0; i < size; i++) {
                         AdEntryList.Entry entry = entries.getEntries().get(i);
+                        if (tracker.isFinished(entry.getBean().getChannelNumber(), placementId, entry.getBean().getThirdAppId(), entry.getBean().getThirdAdsId())) {
+                            continue;
+                        }
                         //后台上报
                         reportError(entry.getBean().getChannelName(), 141, "ad time out");
                         //跟踪上报

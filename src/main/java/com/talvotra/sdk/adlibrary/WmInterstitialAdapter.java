@@ -62,7 +62,7 @@ public final class WmInterstitialAdapter extends BaseFullScreenAdapter {
             public void onAdReady() {
                 adBean.setEvent("22", System.currentTimeMillis());
                 if (listener != null) {
-                    listener.onAdClicked(adBean);
+                    listener.onAdLoaded(adBean);
                 }
 
                 // 通知宿主广告加载成功

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,6 +94,17 @@ public class AdDispatchTest {
         assertEquals("error 141 get ad time out beans 1", ends.poll(5, TimeUnit.SECONDS));
         load(2, bean("91", "silent-a"), bean("91", "fail-b"));
         assertEquals("failure 141 get ad time out", ends.poll(5, TimeUnit.SECONDS));
+        // only the channel that did not answer is reported as timed out
+        assertEquals(1, ShadowLog.getLogs().stream().filter(log -> log.msg.contains("[91] 141 ad time out")).count());
+    }
+
+    @Test
+    public void cancelEndsTheRequestWithoutWaitingForTheChannel() throws Exception {
+        AdManagerBase manager = load(1, bean("91", "silent-a"), bean("91", "load-b"));
+        assertEquals("start silent-a level 0", next());
+        ((AdLoaderHost) manager).cancel();
+        assertEquals("error 107  beans 2", ends.poll(1, TimeUnit.SECONDS));
+        assertNull(ScriptedChannel.events.poll(300, TimeUnit.MILLISECONDS));
     }
 
     @Test
@@ -114,12 +126,14 @@ public class AdDispatchTest {
         assertEquals("show load-b", next());
     }
 
-    private void load(int parallelNumber, AdBean... beans) {
+    private AdManagerBase load(int parallelNumber, AdBean... beans) {
         StrategyConfig config = new StrategyConfig();
         config.setAdSlot("slot-1");
         config.setParallelNumber(parallelNumber);
-        AdLoaderFactory.getInstance().setConfig(config)
-                .load(null, null, new ArrayList<>(Arrays.asList(beans)), "splashAd", new Ends()).start();
+        AdManagerBase manager = AdLoaderFactory.getInstance().setConfig(config)
+                .load(null, null, new ArrayList<>(Arrays.asList(beans)), "splashAd", new Ends());
+        manager.start();
+        return manager;
     }
 
     private static AdBean bean(String channel, String thirdAdsId) {

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.talvotra.sdk.adlibrary.channels.AllianceSspChannel;
 import com.talvotra.sdk.adlibrary.channels.F7;
+import com.talvotra.sdk.adlibrary.channels.TalnobexChannel;
 import com.talvotra.sdk.adlibrary.channels.initmodel.F26;
 
 import org.junit.Test;
@@ -41,6 +43,8 @@ public class AdSdkInitTest {
         assertEquals(activity.getPackageName(), AdConfig.deviceInfo.getPackageName());
         assertFalse(AdConfig.deviceInfo.getDeviceId().isEmpty());
         assertSame(F7.class, AdSdkManager.channelRegistry.getAdapterClass("7"));
+        assertSame(TalnobexChannel.class, AdSdkManager.sdkNameRegistry.getAdapterClass("WMAdSdk"));
+        assertSame(AllianceSspChannel.class, AdSdkManager.sdkNameRegistry.getAdapterClass("SAAllianceAdSdk"));
         assertSame(F26.class, AdSdkManager.initChannelRegistry.getAdapterClass("26"));
         MediationServer.Request init = server.await("/v5/common/init", inits + 1, 5000).get(inits);
         assertEquals(TestSdk.APP_ID, init.param("app_id"));

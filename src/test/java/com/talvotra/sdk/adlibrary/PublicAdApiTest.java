@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,11 +33,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import standin.MediationServer;
 
@@ -220,6 +233,45 @@ public class PublicAdApiTest {
         wm.await("onExposure");
         assertEquals(asList("onExposure"), wm.calls);
         assertEquals("AD wm-flow", adText(container));
+    }
+
+    @Test
+    public void flowImagesLoadFromTheirUrlAndScaleToOneGivenSide() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+        List<String> paths = Collections.synchronizedList(new ArrayList<>());
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/", exchange -> {
+            paths.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(200, 0); // no Content-Length: the body comes chunked
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        images.start();
+        String base = "http://127.0.0.1:" + images.getAddress().getPort();
+        BlockingQueue<String> answers = new LinkedBlockingQueue<>();
+        ImageLoader.ImageCallback callback = new ImageLoader.ImageCallback() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                answers.add(bitmap == null ? "no image" : bitmap.getWidth() + "x" + bitmap.getHeight());
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                answers.add("failure " + errorMsg);
+            }
+        };
+        try {
+            // the given image, read to its end, scaled to a width alone
+            ImageLoader.loadBitmapBytes(new URL(base + "/a.png"), 2, 0, callback);
+            assertEquals("2x1", answers.poll(5, TimeUnit.SECONDS));
+            ImageLoader.loadBitmap(new URL(base + "/b.png"), 0, 1, callback);
+            assertEquals("2x1", answers.poll(5, TimeUnit.SECONDS));
+            ImageLoader.preloadImage(new URL(base + "/c.png"));
+            assertTrue(paths.toString(), paths.contains("/c.png"));
+        } finally {
+            images.stop(0);
+        }
     }
 
     @Test

@@ -31,7 +31,7 @@ public final class AllianceSspChannel extends AbstractSdkChannel<AllianceSspChan
 
     @Override
     public String getSdkName() {
-        return AllianceSdkInfo.getPackageName();
+        return AllianceSdkInfo.getSdkName();
     }
 
     @Override
@@ -52,13 +52,14 @@ public final class AllianceSspChannel extends AbstractSdkChannel<AllianceSspChan
         SAAllianceAdInitParams params = new SAAllianceAdInitParams.Builder()
                 .setDebug(false)
                 .build();
-        // Exceptions from init are only printed, so initSdk still returns normally and records the
-        // version. Errors that are not Exceptions still propagate.
+        // A failing init is printed and passed on, so the version is recorded only after a
+        // successful init.
         try {
             // Uses the Application rather than the Activity, with adsId passed as the SDK id.
             SAAllianceAdSdk.init(adsId, activity.getApplication(), params);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         adscfg.setChannelVersion(AllianceSdkInfo.getSdkVersion());

@@ -270,6 +270,9 @@ public class F6 extends ActivityAdSdkAdapter<F6> implements KuaishouChannelApi {
                     now = System.currentTimeMillis();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    // The caller checks the flag itself and may see the interrupt.
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }

@@ -29,8 +29,7 @@ public final class JajepayChannel extends AbstractSdkChannel<JajepayChannel>{
 
     @Override
     public String getSdkName() {
-        // Returns the package name, the same value as getPackageName.
-        return JjSdkInfo.getPackageName();
+        return JjSdkInfo.getSdkName();
     }
 
     @Override

@@ -37,8 +37,7 @@ public final class TalnobexChannel extends AbstractSdkChannel<TalnobexChannel> {
 
     @Override
     public String getSdkName() {
-        // Returns the package name, the same value as getPackageName.
-        return WmSdkInfo.getPackageName();
+        return WmSdkInfo.getSdkName();
     }
 
     @Override

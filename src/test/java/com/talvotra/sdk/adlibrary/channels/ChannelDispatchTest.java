@@ -88,7 +88,7 @@ public class ChannelDispatchTest {
     public void talnobexServesSplashInterstitialRewardFlowBannerAndTheFixedBeans() throws Exception {
         play("33", "splashAd", "splash-33", SPLASH);
         assertEquals(1, Collections.frequency(names(), "onAdClosed")); // the page is answered once
-        play("33", "interstitialAd", "interstitial-33", INTERSTITIAL.replace("onAdLoaded", "onAdClicked"));
+        play("33", "interstitialAd", "interstitial-33", INTERSTITIAL);
         play("33", "rewardAd", "reward-33", VIDEO_REWARD);
         play("33", "fLowAd", "flow-33", FLOW);
         play("33", "bannerAd", "banner-33", BANNER);

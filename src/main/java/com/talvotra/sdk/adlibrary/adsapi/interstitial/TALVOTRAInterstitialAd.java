@@ -9,9 +9,8 @@ import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 /**
- * Interstitial (插屏). The interstitial adapters call onAdLoaded (onAdClicked in the Wm adapter)
- * when the ad is ready, onAdClosed when it is shown, onAdSkipped when it is clicked and
- * onAdExposed when it is closed.
+ * Interstitial (插屏). The interstitial adapters call onAdLoaded when the ad is ready, onAdClosed
+ * when it is shown, onAdSkipped when it is clicked and onAdExposed when it is closed.
  */
 public class TALVOTRAInterstitialAd extends AdsApiLoader<TALVOTRAInterstitialAdListener> {
 
@@ -59,7 +58,7 @@ public class TALVOTRAInterstitialAd extends AdsApiLoader<TALVOTRAInterstitialAdL
 
         @Override
         public void onAdClicked(AdBean bean) {
-            ready(bean);
+
         }
 
         @Override
