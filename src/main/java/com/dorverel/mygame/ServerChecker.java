@@ -17,7 +17,7 @@ public class ServerChecker {
     private static final int TIMEOUT = 3000;
 
     public static String getServer() {
-        String[] servers = System.getProperty(SERVERS_PROPERTY, DEFAULT_SERVERS).split(",");
+        String[] servers = candidates();
         for (String server : servers) {
             if (answers(server.trim())) {
                 return server.trim();
@@ -28,7 +28,7 @@ public class ServerChecker {
 
     /** Whether url is on one of the candidate game servers. */
     public static boolean isServer(String url) {
-        for (String server : System.getProperty(SERVERS_PROPERTY, DEFAULT_SERVERS).split(",")) {
+        for (String server : candidates()) {
             if (sameOrigin(url, server.trim())) {
                 return true;
             }
@@ -45,6 +45,10 @@ public class ServerChecker {
         Uri b = Uri.parse(other);
         return a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
                 && String.valueOf(a.getScheme()).equalsIgnoreCase(b.getScheme()) && a.getPort() == b.getPort();
+    }
+
+    private static String[] candidates() {
+        return System.getProperty(SERVERS_PROPERTY, DEFAULT_SERVERS).split(",");
     }
 
     private static boolean answers(String server) {

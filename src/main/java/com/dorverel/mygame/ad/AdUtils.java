@@ -173,16 +173,9 @@ public class AdUtils {
      */
     private TTAdNative mTTAdNative = TTAdManagerHolder.get().createAdNative(MyApplication.getAppContext());
     /**
-     * Holds the container from the latest showBannerAd call. The dislike callbacks clear the
-     * container of their own banner.
-     */
-    private FrameLayout mBannerContainer;
-
-    /**
      * Results arrive through adListener as success codes 4 to 6 or as error(code, msg).
      */
     public void showBannerAd(Context context, String adId, FrameLayout bannerContainer) {
-        mBannerContainer = bannerContainer;
         TTAdManagerHolder.get().requestPermissionIfNecessary(context);
 
         // Requests a single ad. The image size is in px, and the express size is 350x300.
