@@ -189,9 +189,9 @@ public class AdUtils {
 
         mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 if (adListener != null) {
-                    adListener.error(i, s);
+                    adListener.error(code, message);
                 }
             }
 

@@ -112,7 +112,6 @@ public class AdUtils2 {
         bannerAd.loadAd((Activity) context, mBannerContainer, adId, new TALVOTRABannerAdListener() {
             @Override
             public void onError(int code, String message, String detail) {
-                String error_str = String.format("error [%d - %s -  %s]", code, message, detail);
                 if (adListener != null) {
                     adListener.error(code, message);
                 }
@@ -225,7 +224,6 @@ public class AdUtils2 {
         interstitialAd.loadAd((Activity) context, adId, new TALVOTRAInterstitialAdListener() {
             @Override
             public void onError(int code, String message, String detail) {
-                String error_str = String.format("error [%d - %s]", code, message, detail);
                 if (adListener != null) {
                     adListener.error(code, message);
                 }
