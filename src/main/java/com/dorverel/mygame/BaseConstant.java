@@ -4,7 +4,7 @@ package com.dorverel.mygame;
  * Keys naming native actions. Every value is distinct, and changing one changes the name a caller
  * must send to reach that action.
  */
-public class BaseCanstant {
+public class BaseConstant {
     /**
      * Request code for scan results. It must differ from any other request code handled by the
      * same activity.
