@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import wendu.dsbridge.CompletionHandler;
 
 /**
- * 与H5交互的桥 (DSBridge object, namespace null). One method per action, named as its BaseCanstant
+ * 与H5交互的桥 (DSBridge object, namespace null). One method per action, named as its BaseConstant
  * value; each answers the page through its handler with ad/AdInfo {code, message} as JSON, code from
  * JsCodeType or from the ad listeners. Events that leave the call open (ad shown, clicked) go out
  * with setProgressData, the last answer with complete. A missing adId or url answers PARAMETER_ERROR.
@@ -69,14 +69,14 @@ public class JsApi implements LifecycleObserver {
     }
 
     /** Nothing to prepare: each action sets up what it uses. */
-    public void onCreat() {
+    public void onCreate() {
     }
 
-    public void onresume(Object owner) {
+    public void onResume(Object owner) {
     }
 
     /** Drops what still waits for the page that goes away. */
-    public void ondestory() {
+    public void onDestroy() {
         wxPayHandler = null;
         if (confirmDialog != null) {
             confirmDialog.dismiss();

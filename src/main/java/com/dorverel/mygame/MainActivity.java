@@ -42,6 +42,7 @@ import com.dorverel.mygame.dy.SPManager;
 import com.dorverel.mygame.dy.SignUtil;
 import com.dorverel.mygame.dy.ToastUtils;
 import com.dorverel.mygame.eventbus.EventBusUtils;
+import com.dorverel.mygame.eventbus.EventCode;
 import com.dorverel.mygame.eventbus.EventMessage;
 import com.dorverel.mygame.pay.PayUtils;
 import com.dorverel.mygame.util.MiitHelper;
@@ -205,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dygameEvent(EventMessage event) {
-        if (12000 == event.getCode()) {
+        if (EventCode.OPENDYGAME == event.getCode()) {
             dygameData = (String) event.getData();
             requestPermissions();
         }
@@ -235,16 +236,16 @@ public class MainActivity extends AppCompatActivity {
 
     private void requestPermissions() {
         try {
-            boolean isneed = false;
+            boolean needRequest = false;
             for (int i = 0; i < permissions.length; i++) {
                 String permission = permissions[i];
                 if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                    isneed = true;
+                    needRequest = true;
                     break;
                 }
 
             }
-            if (isneed) {
+            if (needRequest) {
                 ActivityCompat.requestPermissions(this, permissions, 0);
             } else {
                 loadFirstUrl();
@@ -287,8 +288,8 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private void initWebSetting(DWebView dwebiew) {
-        WebSettings webSettings = dwebiew.getSettings();
+    private void initWebSetting(DWebView webView) {
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         DWebView.setWebContentsDebuggingEnabled(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true); // 新窗口打开允许访问新窗口的javascript
@@ -308,14 +309,14 @@ public class MainActivity extends AppCompatActivity {
         webSettings.setSaveFormData(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        dwebiew.addJavascriptInterface(new JavascriptInterfaceImpl(),
+        webView.addJavascriptInterface(new JavascriptInterfaceImpl(),
                 "dysdk");
-        initWebClient(dwebiew);
-        inintWebChrom();
+        initWebClient(webView);
+        initWebChromeClient();
     }
 
-    private void initWebClient(DWebView webiew) {
-        webiew.setWebViewClient(new WebViewClient() {
+    private void initWebClient(DWebView webView) {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -349,15 +350,15 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (jsApi != null) {
-            jsApi.onresume(null);
+            jsApi.onResume(null);
         }
         if (dWebview != null) {
             dWebview.resumeTimers();
         }
-        isOpenGalley = false;
+        isOpenGallery = false;
     }
 
-    private boolean isOpenGalley;
+    private boolean isOpenGallery;
 
     private FullscreenHolder fullscreenContainer;
 
@@ -365,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
 
     private WebChromeClient.CustomViewCallback customViewCallback;
 
-    private void inintWebChrom() {
+    private void initWebChromeClient() {
         dWebview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -428,7 +429,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             private void openFileChooseProcess() {
-                isOpenGalley = true;
+                isOpenGallery = true;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType("image/*");
@@ -476,7 +477,7 @@ public class MainActivity extends AppCompatActivity {
         jsApi.setSplashViewContainer(splash_container);
         jsApi.setBannerViewContainer(banner_container);
         getLifecycle().addObserver(jsApi);
-        jsApi.onCreat();
+        jsApi.onCreate();
         dWebview.addJavascriptObject(jsApi, null);
         jsApi.setOnErrorListener(code -> {
 
@@ -658,7 +659,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(EventMessage event) {
-        if (6001 == event.getCode()) {
+        if (EventCode.EVENT_H5_WX_PAY == event.getCode()) {
             if (null != jsApi) {
                 if (PayUtils.ERR_CODE != -10) {
                     jsApi.sendWxPayMsg();
@@ -671,7 +672,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (jsApi != null) {
-            jsApi.ondestory();
+            jsApi.onDestroy();
         }
         if (dWebview != null) {
             dWebview.callHandler("closeWin", new Object[]{1}, data -> {
