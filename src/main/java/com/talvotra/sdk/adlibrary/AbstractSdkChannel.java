@@ -69,6 +69,6 @@ public abstract class AbstractSdkChannel<T> extends ActivityAdSdkAdapter<T> {
     private void fail(AdManagerBase adManager, String type, AdBean adBean, int code, String message) {
         adManager.reportError(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), code,
                 ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), code, message), false, adBean);
-        LogUtils.error(TAG, new AdError2(code, "[" + getChannel() + "] " + message));
+        LogUtils.error(TAG, new SdkError(code, "[" + getChannel() + "] " + message));
     }
 }

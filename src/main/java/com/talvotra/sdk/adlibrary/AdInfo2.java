@@ -258,7 +258,7 @@ public class AdInfo2 {
     }
 
     public String getSdkVersion() {
-        return SdkConfig2.VERSION_NAME;
+        return BuildConfig.VERSION_NAME;
     }
 
     public String getImei() {

@@ -98,7 +98,7 @@ public abstract class AdManagerBase {
     /** Logs a channel's failure and adds it to the messages the request ends with. */
     public void reportError(String channel, int code, String msg) {
         String line = "[" + channel + "] " + code + " " + msg;
-        LogUtils.error(TAG, new AdError2(code, line));
+        LogUtils.error(TAG, new SdkError(code, line));
         for (StringBuffer messages : new StringBuffer[]{errorMessage, resultBuffer}) {
             if (messages != null) {
                 messages.append(messages.length() > 0 ? "; " : "").append(line);

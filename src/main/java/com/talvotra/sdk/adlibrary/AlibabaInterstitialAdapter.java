@@ -97,7 +97,7 @@ public class AlibabaInterstitialAdapter extends BaseAdSdkAdapter {
                     adBean.getThirdAdsId(), 107,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
                             107, "adId empty error"), true, adBean);
-            LogUtils.error(tag, new AdError2(107, "adId empty error"));
+            LogUtils.error(tag, new SdkError(107, "adId empty error"));
         } else if (interstitialLoader != null) {
             // The slot id is the ads id that was checked as non-empty above.
             AdSlot adSlot = new AdSlot.Builder()
@@ -127,7 +127,7 @@ public class AlibabaInterstitialAdapter extends BaseAdSdkAdapter {
                 public void loadFail(String s, String s1) {
                     // loadFail's two strings go into the report unchanged, as the code and the
                     // message.
-                    LogUtils.debug(tag, new AdError2(107, String.format("loadFail: on ad error, %s, %s", s, s1)));
+                    LogUtils.debug(tag, new SdkError(107, String.format("loadFail: on ad error, %s, %s", s, s1)));
                     sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
                             adBean.getThirdAdsId(), 107,
                             ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),

@@ -89,21 +89,21 @@ public class AnythinkSplashAdapter extends BaseAdSdkAdapter {
                         adBean.getThirdAdsId(), 106,
                         ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
                                 106, "No channel package at present " + e.getMessage()), false, adBean);
-                LogUtils.error(tag, new AdError2(106, "No channel package at present " + e.getMessage()));
+                LogUtils.error(tag, new SdkError(106, "No channel package at present " + e.getMessage()));
                 adBean.setEvent("6", System.currentTimeMillis());
             } catch (ClassNotFoundException e) {
                 sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
                         adBean.getThirdAdsId(), 106,
                         ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
                                 106, "Channel interface error " + e.getMessage()), false, adBean);
-                LogUtils.error(tag, new AdError2(106, "Channel interface error " + e.getMessage()));
+                LogUtils.error(tag, new SdkError(106, "Channel interface error " + e.getMessage()));
                 adBean.setEvent("6", System.currentTimeMillis());
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
                 sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
                         adBean.getThirdAdsId(), 106,
                         ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
                                 106, "unknown error " + e.getMessage()), false, adBean);
-                LogUtils.error(tag, new AdError2(106, "unknown error " + e.getMessage()));
+                LogUtils.error(tag, new SdkError(106, "unknown error " + e.getMessage()));
                 adBean.setEvent("6", System.currentTimeMillis());
             }
         }
@@ -119,7 +119,7 @@ public class AnythinkSplashAdapter extends BaseAdSdkAdapter {
                     adBean.getThirdAdsId(), 107,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
                             107, "adId empty error"), true, adBean);
-            LogUtils.error(tag, new AdError2(107, "adId empty error"));
+            LogUtils.error(tag, new SdkError(107, "adId empty error"));
             adBean.setEvent("6", System.currentTimeMillis());
         } else if (splashAd != null) {
             // onAdReceived fires before the request is sent, not after a response.
@@ -133,7 +133,7 @@ public class AnythinkSplashAdapter extends BaseAdSdkAdapter {
                     adBean.getThirdAdsId(), 105,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
                             105, "ad api object null"), false, adBean);
-            LogUtils.error(tag, new AdError2(105, "ad api object null"));
+            LogUtils.error(tag, new SdkError(105, "ad api object null"));
             adBean.setEvent("6", System.currentTimeMillis());
         }
 
@@ -168,7 +168,7 @@ public class AnythinkSplashAdapter extends BaseAdSdkAdapter {
             sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(), adBean.getThirdAdsId(),
                     107, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
                             Integer.parseInt(adError.getCode()), adError.getDesc()), true, adBean);
-            LogUtils.error(tag, new AdError2(107,
+            LogUtils.error(tag, new SdkError(107,
                     String.format("onSplashAdFailToLoad: on ad error, %d, %s", Integer.parseInt(adError.getCode()), adError.getDesc())));
             // Event "6" is recorded on every failure path in this adapter.
             adBean.setEvent("6", System.currentTimeMillis());

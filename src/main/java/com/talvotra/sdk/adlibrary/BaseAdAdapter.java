@@ -123,6 +123,6 @@ public abstract class BaseAdAdapter<T> extends BaseAdSdkAdapter<T> {
         bean.setEvent("6", System.currentTimeMillis());
         host.reportError(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), code,
                 ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), code, message), false, bean);
-        LogUtils.error(TAG, new AdError2(code, message));
+        LogUtils.error(TAG, new SdkError(code, message));
     }
 }

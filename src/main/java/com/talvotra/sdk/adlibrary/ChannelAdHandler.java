@@ -106,14 +106,14 @@ public abstract class ChannelAdHandler<L> extends BaseAdSdkAdapter<ChannelAdHand
     protected void noAd(int sdkCode, String message) {
         sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(), adBean.getThirdAdsId(), 107,
                 ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), sdkCode, message), true, adBean);
-        LogUtils.error(tag, new AdError2(107, String.format("onNoAD: on ad error, %d, %s", sdkCode, message)));
+        LogUtils.error(tag, new SdkError(107, String.format("onNoAD: on ad error, %d, %s", sdkCode, message)));
         adBean.setEvent("6", System.currentTimeMillis());
     }
 
     protected void fail(int code, String message, boolean flag) {
         sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(), adBean.getThirdAdsId(), code,
                 ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), code, message), flag, adBean);
-        LogUtils.error(tag, new AdError2(code, message));
+        LogUtils.error(tag, new SdkError(code, message));
         adBean.setEvent("6", System.currentTimeMillis());
     }
 

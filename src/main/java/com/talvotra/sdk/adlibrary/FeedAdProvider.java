@@ -81,7 +81,7 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
                             "No channel package at present " + e.getMessage()),
                     false,
                     adBean);
-            LogUtils.error(tag, new AdError2(
+            LogUtils.error(tag, new SdkError(
                     106,
                     "No channel package at present " + e.getMessage()));
             adBean.setEvent("6", System.currentTimeMillis());
@@ -102,7 +102,7 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
                             "unknown error " + e.getMessage()),
                     false,
                     adBean);
-            LogUtils.error(tag, new AdError2(
+            LogUtils.error(tag, new SdkError(
                     106,
                     "unknown error " + e.getMessage()));
             adBean.setEvent("6", System.currentTimeMillis());
@@ -131,7 +131,7 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
                     true,
                     adBean);
             LogUtils.error(tag,
-                    new AdError2(107,
+                    new SdkError(107,
                             "adId empty error"));
             adBean.setEvent("6", System.currentTimeMillis());
         } else {
@@ -160,7 +160,7 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
                                 "ad api object null"),
                         false,
                         adBean);
-                LogUtils.error(tag, new AdError2(
+                LogUtils.error(tag, new SdkError(
                         105,
                         "ad adpi object null"));
                 adBean.setEvent("6", System.currentTimeMillis());
@@ -228,7 +228,7 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
                                     true,
                                     adBean
                             );
-                            LogUtils.error(tag, new AdError2(
+                            LogUtils.error(tag, new SdkError(
                                     107,
                                     String.format("onNoAD: on ad error, %d, %s", code, message)
                             ));
@@ -314,7 +314,7 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
                     true,
                     adBean
             );
-            LogUtils.error(tag, new AdError2(
+            LogUtils.error(tag, new SdkError(
                     107,
                     String.format("onNoAD: on ad error, %d, %s", -1, errMsg)
             ));

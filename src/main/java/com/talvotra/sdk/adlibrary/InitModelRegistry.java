@@ -1,6 +1,6 @@
 package com.talvotra.sdk.adlibrary;
 
-import com.talvotra.sdk.adlibrary.channels.initmodel.F26;
+import com.talvotra.sdk.adlibrary.channels.initmodel.TuiAInitModel;
 
 /**
  * 初始化模型注册表
@@ -11,10 +11,10 @@ public class InitModelRegistry {
 
     // ========== 初始化模型类常量配置 ==========
     /**
-     * 第一个初始化模型类: TuiA (AdConfig2). The repository holds nothing of the other models it
+     * 第一个初始化模型类: TuiA (TuiASdkInfo). The repository holds nothing of the other models it
      * listed (F19, F20, F24), so they are left out.
      */
-    public static final Class<?> FIRST_INIT_MODEL = F26.class;
+    public static final Class<?> FIRST_INIT_MODEL = TuiAInitModel.class;
 
     /**
      * 获取初始化模型类列表

@@ -62,7 +62,7 @@ public class InterstitialAdProvider extends BaseAdSdkAdapter {
                             "No channel package at present " + e.getMessage()),
                     false,
                     adBean);
-            LogUtils.error(tag, new AdError2(
+            LogUtils.error(tag, new SdkError(
                     106,
                     "No channel package at present " + e.getMessage()));
         } catch (IllegalAccessException | InvocationTargetException e) {
@@ -80,7 +80,7 @@ public class InterstitialAdProvider extends BaseAdSdkAdapter {
                             "unknown error " + e.getMessage()),
                     false,
                     adBean);
-            LogUtils.error(tag, new AdError2(
+            LogUtils.error(tag, new SdkError(
                     106,
                     "unknown error " + e.getMessage()));
         }
@@ -107,7 +107,7 @@ public class InterstitialAdProvider extends BaseAdSdkAdapter {
                     true,
                     adBean);
             LogUtils.error(tag,
-                    new AdError2(107,
+                    new SdkError(107,
                             "adId empty error"));
         } else {
             try {
@@ -134,7 +134,7 @@ public class InterstitialAdProvider extends BaseAdSdkAdapter {
                                 "ad api object null"),
                         false,
                         adBean);
-                LogUtils.error(tag, new AdError2(
+                LogUtils.error(tag, new SdkError(
                         105,
                         "ad api object null"));
             }
@@ -175,7 +175,7 @@ public class InterstitialAdProvider extends BaseAdSdkAdapter {
                     true,
                     adBean
             );
-            LogUtils.error(tag, new AdError2(
+            LogUtils.error(tag, new SdkError(
                     107,
                     String.format("onInterstitialAdLoadError: on ad error, %d, %s", 123, s)
             ));
@@ -222,7 +222,7 @@ public class InterstitialAdProvider extends BaseAdSdkAdapter {
                 true,
                 adBean
         );
-        LogUtils.error(tag, new AdError2(
+        LogUtils.error(tag, new SdkError(
                 107,
                 String.format("onInterstitialAdLoadError: on ad error, %d, %s", 123, msg)
         ));

@@ -3,7 +3,7 @@ package com.talvotra.sdk.adlibrary;
 import android.util.Log;
 
 /**
- * The SDK's log: errors carry an AdError2's code, message and detail. Never throws.
+ * The SDK's log: errors carry an SdkError's code, message and detail. Never throws.
  */
 public class LogUtils {
     private static final String TAG = "TalvotraSdk";
@@ -11,16 +11,16 @@ public class LogUtils {
     private LogUtils() {
     }
 
-    public static void error(AdError2 error) {
+    public static void error(SdkError error) {
         error(TAG, error);
     }
 
     /** Init and config errors pass force = true; every error reaches the log either way. */
-    public static void error(AdError2 error, boolean force) {
+    public static void error(SdkError error, boolean force) {
         error(TAG, error);
     }
 
-    public static void error(String tag, AdError2 error) {
+    public static void error(String tag, SdkError error) {
         if (error == null) {
             return;
         }
@@ -39,7 +39,7 @@ public class LogUtils {
         Log.d(tag == null ? TAG : tag, String.valueOf(msg));
     }
 
-    public static void debug(String tag, AdError2 error) {
+    public static void debug(String tag, SdkError error) {
         if (error != null) {
             debug(tag, format(error));
         }
@@ -54,7 +54,7 @@ public class LogUtils {
         Log.i(TAG, String.valueOf(msg));
     }
 
-    private static String format(AdError2 error) {
+    private static String format(SdkError error) {
         String detail = error.getDetail();
         return String.format("(%d) %s%s", error.getCode(), error.getMessage(),
                 detail == null || detail.isEmpty() ? "" : " " + detail);

@@ -60,7 +60,7 @@ public class NotificationAdProvider extends BaseAdSdkAdapter implements AdProvid
                             "No channel package at present " + e.getMessage()),
                     false,
                     adBean);
-            LogUtils.error(tag, new AdError2(
+            LogUtils.error(tag, new SdkError(
                     106,
                     "No channel package at present " + e.getMessage()));
         } catch (IllegalAccessException | InvocationTargetException e) {
@@ -78,7 +78,7 @@ public class NotificationAdProvider extends BaseAdSdkAdapter implements AdProvid
                             "unknown error " + e.getMessage()),
                     false,
                     adBean);
-            LogUtils.error(tag, new AdError2(
+            LogUtils.error(tag, new SdkError(
                     106,
                     "unknown error " + e.getMessage()));
         }
@@ -105,7 +105,7 @@ public class NotificationAdProvider extends BaseAdSdkAdapter implements AdProvid
                     true,
                     adBean);
             LogUtils.error(tag,
-                    new AdError2(107,
+                    new SdkError(107,
                             "adId empty error"));
         } else {
             try {
@@ -130,7 +130,7 @@ public class NotificationAdProvider extends BaseAdSdkAdapter implements AdProvid
                                 "ad api object null"),
                         false,
                         adBean);
-                LogUtils.error(tag, new AdError2(
+                LogUtils.error(tag, new SdkError(
                         105,
                         "ad api object null"));
             }
@@ -160,7 +160,7 @@ public class NotificationAdProvider extends BaseAdSdkAdapter implements AdProvid
                     true,
                     adBean
             );
-            LogUtils.error(tag, new AdError2(
+            LogUtils.error(tag, new SdkError(
                     107,
                     String.format("onInterstitialAdLoadError: on ad error, %d, %s", 123, s)
             ));
@@ -205,7 +205,7 @@ public class NotificationAdProvider extends BaseAdSdkAdapter implements AdProvid
                 true,
                 adBean
         );
-        LogUtils.error(tag, new AdError2(
+        LogUtils.error(tag, new SdkError(
                 107,
                 String.format("onInterstitialAdLoadError: on ad error, %d, %s", 123, msg)
         ));

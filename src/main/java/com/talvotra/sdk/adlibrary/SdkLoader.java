@@ -42,7 +42,7 @@ public class SdkLoader {
                     @Override
                     public void onSuccess(String url, final InitConfig config, String sign) {
                         if (config == null) {
-                            LogUtils.error(TAG, new AdError2(107, "init config empty"));
+                            LogUtils.error(TAG, new SdkError(107, "init config empty"));
                             return;
                         }
                         if (!TextUtils.isEmpty(config.getDataBindBytes())) {
@@ -62,12 +62,12 @@ public class SdkLoader {
 
                     @Override
                     public void onError(String url, int code, String msg) {
-                        LogUtils.error(TAG, new AdError2(code, "init config error", msg));
+                        LogUtils.error(TAG, new SdkError(code, "init config error", msg));
                     }
 
                     @Override
                     public void onFailure(String url, int code, String msg) {
-                        LogUtils.error(TAG, new AdError2(code, "init config failure", msg));
+                        LogUtils.error(TAG, new SdkError(code, "init config failure", msg));
                     }
                 });
     }
@@ -85,7 +85,7 @@ public class SdkLoader {
             try {
                 ((AdSdkAdapter<?>) cls.newInstance()).init(context, channel);
             } catch (Exception e) {
-                LogUtils.error(TAG, new AdError2(106, "init model " + cls.getName(), String.valueOf(e)));
+                LogUtils.error(TAG, new SdkError(106, "init model " + cls.getName(), String.valueOf(e)));
             }
         }
     }
@@ -104,7 +104,7 @@ public class SdkLoader {
                 ReportDao.deleteReported();
                 ReportDao.uploadPendingReports(context);
             } catch (RuntimeException e) {
-                LogUtils.error(TAG, new AdError2(-1, "report upload", String.valueOf(e)));
+                LogUtils.error(TAG, new SdkError(-1, "report upload", String.valueOf(e)));
             }
         }, UPLOAD_PERIOD_SECONDS, UPLOAD_PERIOD_SECONDS, TimeUnit.SECONDS);
     }

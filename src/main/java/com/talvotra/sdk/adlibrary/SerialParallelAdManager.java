@@ -130,7 +130,7 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
         // tracker must already be set before loading starts. Without it, error 105 is logged and
         // the callback is not invoked.
         if (tracker == null) {
-            LogUtils.error(new AdError2(105, "Not properly initialized, the constructor must be exec super()"));
+            LogUtils.error(new SdkError(105, "Not properly initialized, the constructor must be exec super()"));
             return;
         }
         running = true;
@@ -145,7 +145,7 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
             // An empty bean list is reported once as 107, with an empty slot id, and no wait
             // thread is started.
             waiting = false;
-            LogUtils.error(new AdError2(107, "no ad"), true);
+            LogUtils.error(new SdkError(107, "no ad"), true);
             if (callback != null) {
                 callback.onFailure("", 107, "no ad");
             }
@@ -177,7 +177,7 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
         // Timeout is checked before success. If neither holds, no callback is made.
         if (isTimedOut()) {
             //超时
-            LogUtils.error(new AdError2(141, "get ad time out"));
+            LogUtils.error(new SdkError(141, "get ad time out"));
             if (callback != null) {
                 callback.onFailure(config.getSlotId(), 141, "get ad time out");
             }

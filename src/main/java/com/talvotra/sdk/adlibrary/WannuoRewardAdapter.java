@@ -105,7 +105,7 @@ public class WannuoRewardAdapter extends BaseAdSdkAdapter implements AdProvider 
                     adBean.getThirdAdsId(), 107,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
                             107, "adId empty error"), true, adBean);
-            LogUtils.error(tag, new AdError2(107, "adId empty error"));
+            LogUtils.error(tag, new SdkError(107, "adId empty error"));
             adBean.setEvent("6", System.currentTimeMillis());
         } else if (adManager != null) {
             // onAdReceived fires before the request is sent, not after a response.

@@ -11,7 +11,7 @@ import android.app.Activity;
 import com.talvotra.sdk.adlibrary.channels.AllianceSspChannel;
 import com.talvotra.sdk.adlibrary.channels.F7;
 import com.talvotra.sdk.adlibrary.channels.TalnobexChannel;
-import com.talvotra.sdk.adlibrary.channels.initmodel.F26;
+import com.talvotra.sdk.adlibrary.channels.initmodel.TuiAInitModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +45,11 @@ public class AdSdkInitTest {
         assertSame(F7.class, AdSdkManager.channelRegistry.getAdapterClass("7"));
         assertSame(TalnobexChannel.class, AdSdkManager.sdkNameRegistry.getAdapterClass("WMAdSdk"));
         assertSame(AllianceSspChannel.class, AdSdkManager.sdkNameRegistry.getAdapterClass("SAAllianceAdSdk"));
-        assertSame(F26.class, AdSdkManager.initChannelRegistry.getAdapterClass("26"));
+        assertSame(TuiAInitModel.class, AdSdkManager.initChannelRegistry.getAdapterClass("26"));
         MediationServer.Request init = server.await("/v5/common/init", inits + 1, 5000).get(inits);
         assertEquals(TestSdk.APP_ID, init.param("app_id"));
         assertEquals(activity.getPackageName(), init.headers.get("App-Package"));
-        assertEquals(SdkConfig2.VERSION_NAME, init.headers.get("Sdk-Version"));
+        assertEquals(BuildConfig.VERSION_NAME, init.headers.get("Sdk-Version"));
         assertEquals("1.9.17", init.headers.get("App-Version"));
         assertEquals("17", init.headers.get("App-Version-Code"));
         assertEquals(AdConfig.deviceInfo.getDeviceId(), init.headers.get("Oaid-Id"));

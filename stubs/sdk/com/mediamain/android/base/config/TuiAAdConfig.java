@@ -5,7 +5,7 @@ import android.util.Log;
 
 /**
  * Stand-in for the TuiA ad SDK's config entry (not served), started by the init model
- * channels.initmodel.F26: init takes the app id and key from the mediation server's init config
+ * channels.initmodel.TuiAInitModel: init takes the app id and key from the mediation server's init config
  * and logs that the SDK runs with them.
  */
 public class TuiAAdConfig {

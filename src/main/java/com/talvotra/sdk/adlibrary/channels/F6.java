@@ -9,7 +9,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.talvotra.sdk.adlibrary.ActivityAdSdkAdapter;
 import com.talvotra.sdk.adlibrary.AdCallback2;
-import com.talvotra.sdk.adlibrary.AdError2;
+import com.talvotra.sdk.adlibrary.SdkError;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.AdSDK;
 import com.talvotra.sdk.adlibrary.ContentAllianceAdListener;
@@ -78,7 +78,7 @@ public class F6 extends ActivityAdSdkAdapter<F6> implements KuaishouChannelApi {
         // Without an app id nothing is started. With a null adBean there is no channel data to
         // pass to reportFailure, so this case is only logged.
         if (adBean == null || TextUtils.isEmpty(adBean.getThirdAppId())) {
-            LogUtils.error(new AdError2(106, getChannel() + " appId empty error"), true);
+            LogUtils.error(new SdkError(106, getChannel() + " appId empty error"), true);
             initialized = false;
             return this;
         }
@@ -108,17 +108,17 @@ public class F6 extends ActivityAdSdkAdapter<F6> implements KuaishouChannelApi {
             // adBean cannot be null here because the guard at the top returns early for that case.
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false, adBean);
-            LogUtils.error(getSdkName(), new AdError2(106, "No channel package at present " + e.getMessage()));
+            LogUtils.error(getSdkName(), new SdkError(106, "No channel package at present " + e.getMessage()));
             initialized = false;
         } catch (NoSuchMethodException e) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false, adBean);
-            LogUtils.error(getSdkName(), new AdError2(106, "Channel interface error " + e.getMessage()));
+            LogUtils.error(getSdkName(), new SdkError(106, "Channel interface error " + e.getMessage()));
             initialized = false;
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "unknown error " + e.getMessage()), false, adBean);
-            LogUtils.error(getSdkName(), new AdError2(106, "unknown error " + e.getMessage()));
+            LogUtils.error(getSdkName(), new SdkError(106, "unknown error " + e.getMessage()));
             initialized = false;
         }
         return this;
@@ -140,7 +140,7 @@ public class F6 extends ActivityAdSdkAdapter<F6> implements KuaishouChannelApi {
         waitForInit();
         if (!initialized) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), false, adBean);
-            LogUtils.error(getSdkName(), new AdError2(102, "sdk init error"));
+            LogUtils.error(getSdkName(), new SdkError(102, "sdk init error"));
         } else {
             SplashAdHandler handler = new SplashAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, positionId, adBean, splashAdListener);
             handler.setAdManager(adManager);
@@ -157,7 +157,7 @@ public class F6 extends ActivityAdSdkAdapter<F6> implements KuaishouChannelApi {
         waitForInit();
         if (!initialized) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), false, adBean);
-            LogUtils.error(getSdkName(), new AdError2(102, "sdk init error"));
+            LogUtils.error(getSdkName(), new SdkError(102, "sdk init error"));
         } else {
             InterstitialAdHandler handler = new InterstitialAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, interstitialAdListener);
             handler.setAdManager(adManager);
@@ -174,7 +174,7 @@ public class F6 extends ActivityAdSdkAdapter<F6> implements KuaishouChannelApi {
         waitForInit();
         if (!initialized) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), false, adBean);
-            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             RewardAdHandler handler = new RewardAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, rewardAdListener);
             handler.setAdManager(adManager);
@@ -191,7 +191,7 @@ public class F6 extends ActivityAdSdkAdapter<F6> implements KuaishouChannelApi {
         waitForInit();
         if (!initialized) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             // Flow ads pass the ad count from the request params, so one call can ask for a batch
             // rather than a single ad.
@@ -210,7 +210,7 @@ public class F6 extends ActivityAdSdkAdapter<F6> implements KuaishouChannelApi {
         waitForInit();
         if (!initialized) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             // Draw ads pass the ad count from the request params, as flow ads do.
             DrawAdHandler handler = new DrawAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, adManager.getRequestParams().getAdCount(), drawAdListener);
@@ -228,7 +228,7 @@ public class F6 extends ActivityAdSdkAdapter<F6> implements KuaishouChannelApi {
         waitForInit();
         if (!initialized) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             FullScreenAdHandler handler = new FullScreenAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, fullScreenVideoAdListener);
             handler.setAdManager(adManager);
@@ -245,7 +245,7 @@ public class F6 extends ActivityAdSdkAdapter<F6> implements KuaishouChannelApi {
         waitForInit();
         if (!initialized) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             VideoAdHandler handler = new VideoAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, positionId, adBean, contentAllianceAdListener);
             handler.setAdManager(adManager);

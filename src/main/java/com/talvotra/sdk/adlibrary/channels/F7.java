@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.talvotra.sdk.adlibrary.ActivityAdSdkAdapter;
 import com.talvotra.sdk.adlibrary.AdCallback2;
 import com.talvotra.sdk.adlibrary.AdConfig;
-import com.talvotra.sdk.adlibrary.AdError2;
+import com.talvotra.sdk.adlibrary.SdkError;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.BannerAdListener;
 import com.talvotra.sdk.adlibrary.DrawAdListener2;
@@ -80,7 +80,7 @@ public class F7 extends ActivityAdSdkAdapter<F7> implements ToutiaoChannelApi {
         // Without an app id nothing is started. With a null adBean there is no channel data to
         // pass to reportFailure, so this case is only logged.
         if (adBean == null || TextUtils.isEmpty(adBean.getThirdAppId())) {
-            LogUtils.error(new AdError2(106, getChannel() + " appId empty error"), true);
+            LogUtils.error(new SdkError(106, getChannel() + " appId empty error"), true);
             initialized = false;
             return this;
         }
@@ -128,15 +128,15 @@ public class F7 extends ActivityAdSdkAdapter<F7> implements ToutiaoChannelApi {
         } catch (ClassNotFoundException e) {
             // adBean cannot be null here because the guard at the top returns early for that case.
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false, adBean);
-            LogUtils.error(getSdkName(), new AdError2(106, "No channel package at present " + e.getMessage()));
+            LogUtils.error(getSdkName(), new SdkError(106, "No channel package at present " + e.getMessage()));
             initialized = false;
         } catch (NoSuchMethodException e) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false, adBean);
-            LogUtils.error(getSdkName(), new AdError2(106, "Channel interface error " + e.getMessage()));
+            LogUtils.error(getSdkName(), new SdkError(106, "Channel interface error " + e.getMessage()));
             initialized = false;
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "unknown error " + e.getMessage()), false, adBean);
-            LogUtils.error(getSdkName(), new AdError2(106, "unknown error " + e.getMessage()));
+            LogUtils.error(getSdkName(), new SdkError(106, "unknown error " + e.getMessage()));
             initialized = false;
         }
         return this;
@@ -157,7 +157,7 @@ public class F7 extends ActivityAdSdkAdapter<F7> implements ToutiaoChannelApi {
         // true as the flag before adBean.
         if (!initialized) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             ToutiaoBannerAdHandler handler = new ToutiaoBannerAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, positionId, adBean, bannerAdListener);
             handler.setAdManager(adManager);
@@ -173,7 +173,7 @@ public class F7 extends ActivityAdSdkAdapter<F7> implements ToutiaoChannelApi {
         }
         if (!initialized) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             ToutiaoSplashAdHandler handler = new ToutiaoSplashAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, positionId, adBean, splashAdListener);
             handler.setAdManager(adManager);
@@ -189,7 +189,7 @@ public class F7 extends ActivityAdSdkAdapter<F7> implements ToutiaoChannelApi {
         }
         if (!initialized) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             ToutiaoInterstitialAdHandler handler = new ToutiaoInterstitialAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, interstitialAdListener);
             handler.setAdManager(adManager);
@@ -205,7 +205,7 @@ public class F7 extends ActivityAdSdkAdapter<F7> implements ToutiaoChannelApi {
         }
         if (!initialized) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             ToutiaoRewardAdHandler handler = new ToutiaoRewardAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, rewardAdListener);
             handler.setAdManager(adManager);
@@ -222,7 +222,7 @@ public class F7 extends ActivityAdSdkAdapter<F7> implements ToutiaoChannelApi {
 
         if (!initialized) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             // Flow ads pass the ad count from the request params, so one call can ask for a batch.
             ToutiaoFlowAdHandler handler = new ToutiaoFlowAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, adManager.getRequestParams().getAdCount(), flowAdListener);
@@ -239,7 +239,7 @@ public class F7 extends ActivityAdSdkAdapter<F7> implements ToutiaoChannelApi {
         }
         if (!initialized) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             ToutiaoFullScreenAdHandler handler = new ToutiaoFullScreenAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, fullScreenVideoAdListener);
             handler.setAdManager(adManager);
@@ -255,7 +255,7 @@ public class F7 extends ActivityAdSdkAdapter<F7> implements ToutiaoChannelApi {
         }
         if (!initialized) {
             adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new AdError2(102, String.format("sdk init error [%s]", getChannel())));
+            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             // Draw ads pass the ad count from the request params, as flow ads do.
             ToutiaoDrawAdHandler handler = new ToutiaoDrawAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, adManager.getRequestParams().getAdCount(), drawAdListener);

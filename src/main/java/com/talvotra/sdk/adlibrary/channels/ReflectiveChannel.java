@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.talvotra.sdk.adlibrary.ActivityAdSdkAdapter;
 import com.talvotra.sdk.adlibrary.AdCallback2;
-import com.talvotra.sdk.adlibrary.AdError2;
+import com.talvotra.sdk.adlibrary.SdkError;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.ErrorFormatter;
 import com.talvotra.sdk.adlibrary.InterstitialAdListener;
@@ -67,7 +67,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 		// An empty third-party app id stops init before any reflection. Its error is reported with
 		// true, while the reflective failures below pass false.
 		if (TextUtils.isEmpty(adscfg.getThirdAppId())) {
-			LogUtils.error(getSdkName(), new AdError2(106, "" + getSdkName()
+			LogUtils.error(getSdkName(), new SdkError(106, "" + getSdkName()
 					+ " appId empty error"));
 			adManager.reportError(adscfg.getChannelNumber(), adsId, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
 					106, ErrorFormatter.formatError(adscfg.getChannelName(),
@@ -107,7 +107,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 								false,
 								adscfg);
 						LogUtils.error(getSdkName(),
-								new AdError2(106, "No channel package at present " + e.getMessage() + ""));
+								new SdkError(106, "No channel package at present " + e.getMessage() + ""));
 
 						initialized = false;
 
@@ -119,7 +119,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 								false,
 								adscfg);
 						LogUtils.error(getSdkName(),
-								new AdError2(106, "Channel interface error " + e.getMessage() + ""));
+								new SdkError(106, "Channel interface error " + e.getMessage() + ""));
 
 						initialized = false;
 
@@ -132,7 +132,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 								adscfg);
 
 						LogUtils.error(getSdkName(),
-								new AdError2(106, "uno error " + e.getMessage() + ""));
+								new SdkError(106, "uno error " + e.getMessage() + ""));
 
 						initialized = false;
 					}
@@ -159,7 +159,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 					true,
 					adscfg);
 
-			LogUtils.error(getSdkName(), new AdError2(
+			LogUtils.error(getSdkName(), new SdkError(
 					102, "sdk init error [%s]"));
 
 		} else {
@@ -185,7 +185,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 					false,
 					adscfg);
 
-			LogUtils.error(getSdkName(), new AdError2(
+			LogUtils.error(getSdkName(), new SdkError(
 					102, "sdk init error"));
 
 		} else {
@@ -221,7 +221,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 					false,
 					adscfg);
 
-			LogUtils.error(getSdkName(), new AdError2(
+			LogUtils.error(getSdkName(), new SdkError(
 					102, "sdk init error [%s]"));
 		} else {
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.talvotra.sdk.adlibrary.ActivityAdSdkAdapter;
 import com.talvotra.sdk.adlibrary.AdCallback2;
-import com.talvotra.sdk.adlibrary.AdError2;
+import com.talvotra.sdk.adlibrary.SdkError;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.ErrorFormatter;
 import com.talvotra.sdk.adlibrary.LogUtils;
@@ -57,7 +57,7 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
     @Override
     public ReflectiveDownloadChannel init(final AdManagerBase adManager, final Activity activity, final String adsId, final AdBean adscfg) {
         if (TextUtils.isEmpty(adscfg.getThirdAppId())) {
-            LogUtils.error(getSdkName(), new AdError2(106, "" + getSdkName()
+            LogUtils.error(getSdkName(), new SdkError(106, "" + getSdkName()
                     + " appId empty error"));
             adManager.reportError(adscfg.getChannelNumber(), adsId, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
                     106, ErrorFormatter.formatError(adscfg.getChannelName(),
@@ -94,7 +94,7 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
                         false,
                         adscfg);
                 LogUtils.error(getSdkName(),
-                        new AdError2(106, "No channel package at present " + e.getMessage() + ""));
+                        new SdkError(106, "No channel package at present " + e.getMessage() + ""));
 
                 ReflectiveDownloadChannel.this.initialized = false;
 
@@ -106,7 +106,7 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
                         false,
                         adscfg);
                 LogUtils.error(getSdkName(),
-                        new AdError2(106, "Channel interface error " + e.getMessage() + ""));
+                        new SdkError(106, "Channel interface error " + e.getMessage() + ""));
 
                 ReflectiveDownloadChannel.this.initialized = false;
 
@@ -119,7 +119,7 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
                         adscfg);
 
                 LogUtils.error(getSdkName(),
-                        new AdError2(106, "uno error " + e.getMessage() + ""));
+                        new SdkError(106, "uno error " + e.getMessage() + ""));
 
                 ReflectiveDownloadChannel.this.initialized = false;
             }
@@ -144,7 +144,7 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
                     true,
                     adscfg);
 
-            LogUtils.error(getSdkName(), new AdError2(
+            LogUtils.error(getSdkName(), new SdkError(
                     102, "sdk init error [%s]"));
         } else {
             // The splash view is created and shown on the UI thread.

@@ -4,7 +4,7 @@ package com.talvotra.sdk.adlibrary;
  * Holds a code and message passed to LogUtils.error. The two-argument constructor sets detail to
  * an empty string, never null.
  */
-public class AdError2 {
+public class SdkError {
     private int code;
 
     private String message;
@@ -12,13 +12,13 @@ public class AdError2 {
     private String detail;
 
 
-    public AdError2(int code, String message, String detail) {
+    public SdkError(int code, String message, String detail) {
         this.code = code;
         this.message = message;
         this.detail = detail;
     }
 
-    public AdError2(int code, String message) {
+    public SdkError(int code, String message) {
         this.code = code;
         this.message = message;
         this.detail = "";

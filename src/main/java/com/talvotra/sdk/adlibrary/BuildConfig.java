@@ -3,7 +3,7 @@ package com.talvotra.sdk.adlibrary;
 /**
  * Compile-time build constants. BASE_URL and HOST hold the same value.
  */
-public final class SdkConfig2 {
+public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.talvotra.sdk";
   public static final String BUILD_TYPE = "release";

@@ -4,7 +4,7 @@ package com.talvotra.sdk.adlibrary;
  * Fixed channel constants exposed through static getters; all are static final, so nothing here
  * changes at runtime.
  */
-public class AdConfig2 {
+public class TuiASdkInfo {
     // TuiA channel configuration
     private static final String sdkId = "26";
     private static final String sdkKey = "26";
