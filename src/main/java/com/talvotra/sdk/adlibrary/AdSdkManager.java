@@ -85,17 +85,17 @@ public class AdSdkManager {
             }
 
             AdInfo2 adInfo2=new AdInfo2();
-            adInfo2.setAdId(DeviceUtils.getAdId(context));
+            adInfo2.setAdId(DeviceUtils.getVersionName(context));
             adInfo2.setAppName(DeviceUtils.getAppName(context));
             adInfo2.setPackageName(DeviceUtils.getPackageName(context));
-            adInfo2.setDownloadUrl(String.valueOf(DeviceUtils.getDownloadUrl(context)));
-            adInfo2.setIconUrl(SystemInfo.getIconUrl());
-            adInfo2.setImageUrl(SystemInfo.getImageUrl());
-            adInfo2.setTitle(SystemInfo.getTitle());
+            adInfo2.setDownloadUrl(String.valueOf(DeviceUtils.getVersionCode(context)));
+            adInfo2.setIconUrl(SystemInfo.getBrand());
+            adInfo2.setImageUrl(SystemInfo.getModel());
+            adInfo2.setTitle(SystemInfo.getOsVersion());
             // The device ID is carried in the description field.
             adInfo2.setDescription(id);//deviceId
-            adInfo2.setDeeplink(DeviceUtils.getDeeplink());
-            adInfo2.setClickId(DeviceUtils.getClickId());
+            adInfo2.setDeeplink(DeviceUtils.getRomType());
+            adInfo2.setClickId(DeviceUtils.getKernelVersion());
             //MAC
             adInfo2.setReportKey(devicesHelper.getWLANMAC(context));
             adInfo2.setChannelName(deviceInfo.getImei());

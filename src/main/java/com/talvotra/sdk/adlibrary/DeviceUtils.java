@@ -11,13 +11,13 @@ import java.util.Collections;
 
 /**
  * The app and device values that AdSdkManager puts into AdConfig.deviceInfo for the request
- * headers: app version name (getAdId), label, package, version code (getDownloadUrl), ROM type
- * (getDeeplink), kernel version (getClickId), and the device's IP address.
+ * headers: app version name, label, package, version code, ROM type, kernel version, and the
+ * device's IP address.
  */
 public class DeviceUtils {
 
     /** The app's version name, sent as App-Version. */
-    public static String getAdId(Context context) {
+    public static String getVersionName(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null || info.versionName == null ? "" : info.versionName;
     }
@@ -38,19 +38,19 @@ public class DeviceUtils {
     }
 
     /** The app's version code, sent as App-Version-Code. */
-    public static long getDownloadUrl(Context context) {
+    public static long getVersionCode(Context context) {
         PackageInfo info = packageInfo(context);
         return info == null ? 0 : info.getLongVersionCode();
     }
 
     /** The ROM type (MIUI, EMUI, FLYME, ... or the manufacturer), sent as Brand-Identifier. */
-    public static String getDeeplink() {
+    public static String getRomType() {
         String rom = RomUtils.getRomType();
         return rom == null ? "" : rom;
     }
 
     /** The kernel version, sent as System-Kernel-Version. */
-    public static String getClickId() {
+    public static String getKernelVersion() {
         String kernel = System.getProperty("os.version");
         return kernel == null ? "" : kernel;
     }

@@ -12,7 +12,7 @@ public class SystemInfo {
     /**
      * Reads the default locale at call time, so the result follows later locale changes.
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
@@ -42,19 +42,6 @@ public class SystemInfo {
 
     public static String getManufacturer() {
         return Build.MANUFACTURER;
-    }
-
-    /* AdSdkManager reads brand, model and OS version under these names (AdInfo2's icon, image, title). */
-    public static String getIconUrl() {
-        return getBrand();
-    }
-
-    public static String getImageUrl() {
-        return getModel();
-    }
-
-    public static String getTitle() {
-        return getOsVersion();
     }
 
 }
