@@ -125,7 +125,7 @@ public class HttpGetTask {
                     if (handler != null) {
                         Message msg = new Message();
                         msg.obj = httpData;
-                        msg.what = ResponseCode.HTTP_ACCEPTED;
+                        msg.what = ResponseCode.BUSINESS_FAILURE;
                         handler.sendMessage(msg);
                     }
                     if (listener != null) {
@@ -140,7 +140,7 @@ public class HttpGetTask {
                 if (handler != null) {
                     Message msg = new Message();
                     msg.obj = httpData;
-                    msg.what = ResponseCode.HTTP_CREATED;
+                    msg.what = ResponseCode.NETWORK_ERROR;
                     handler.sendMessage(msg);
                 }
                 if (listener != null) {
@@ -158,7 +158,7 @@ public class HttpGetTask {
                 if (handler != null) {
                     Message msg = new Message();
                     msg.obj = httpData;
-                    msg.what = ResponseCode.HTTP_ACCEPTED + 1;
+                    msg.what = ResponseCode.TIMEOUT;
                     handler.sendMessage(msg);
                 }
                 if (listener != null) {
@@ -178,7 +178,7 @@ public class HttpGetTask {
             if (handler != null) {
                 Message msg = new Message();
                 msg.obj = httpData;
-                msg.what = ResponseCode.HTTP_CREATED;
+                msg.what = ResponseCode.NETWORK_ERROR;
                 handler.sendMessage(msg);
             }
             if (listener != null) {

@@ -126,7 +126,7 @@ public class HttpPostTask {
                     if (handler != null) {
                         Message msg = new Message();
                         msg.obj = httpData;
-                        msg.what = ResponseCode.HTTP_ACCEPTED;
+                        msg.what = ResponseCode.BUSINESS_FAILURE;
                         handler.sendMessage(msg);
                     }
                     if (listener != null) {
@@ -143,7 +143,7 @@ public class HttpPostTask {
                 if (handler != null) {
                     Message msg = new Message();
                     msg.obj = httpData;
-                    msg.what = ResponseCode.HTTP_CREATED;
+                    msg.what = ResponseCode.NETWORK_ERROR;
                     handler.sendMessage(msg);
                 }
                 if (listener != null) {
@@ -161,7 +161,7 @@ public class HttpPostTask {
                 if (handler != null) {
                     Message msg = new Message();
                     msg.obj = httpData;
-                    msg.what = ResponseCode.HTTP_ACCEPTED + 1;
+                    msg.what = ResponseCode.TIMEOUT;
                     handler.sendMessage(msg);
                 }
                 if (listener != null) {
@@ -181,7 +181,7 @@ public class HttpPostTask {
             if (handler != null) {
                 Message msg = new Message();
                 msg.obj = httpData;
-                msg.what = ResponseCode.HTTP_CREATED;
+                msg.what = ResponseCode.NETWORK_ERROR;
                 handler.sendMessage(msg);
             }
             // Non-timeout failures also reach the listener through onTimeout, with code -1.

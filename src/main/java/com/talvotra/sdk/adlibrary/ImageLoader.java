@@ -178,7 +178,7 @@ public class ImageLoader {
             conn.setConnectTimeout(50000);
             conn.setRequestMethod("GET");
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == ResponseCode.HTTP_OK) {
                 instr = conn.getInputStream();
                 BitmapFactory.decodeStream(instr);
 

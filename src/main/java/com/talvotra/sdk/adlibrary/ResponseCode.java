@@ -5,7 +5,7 @@ package com.talvotra.sdk.adlibrary;
  */
 public interface ResponseCode {
     int HTTP_OK = 200; //请求成功
-    int HTTP_CREATED = 201; //网络或服务异常
-    int HTTP_ACCEPTED = 202; //业务返回失败
-    int HTTP_NON_AUTHORITATIVE = 203; //请求超时
+    int NETWORK_ERROR = 201; //网络或服务异常
+    int BUSINESS_FAILURE = 202; //业务返回失败
+    int TIMEOUT = 203; //请求超时
 }
