@@ -50,28 +50,28 @@ public class AdReportClient {
     public static final int typeClick=3;
     public static final int typeRequest=4;
     /**
-     * Types outside 1 to 4 are ignored. An error report sends adInfo2's type as its code and its
+     * Types outside 1 to 4 are ignored. An error report sends adInfo's type as its code and its
      * URL as the ad ID.
      */
-    public static void reportEvent(int type, AdInfo adInfo2){
+    public static void reportEvent(int type, AdInfo adInfo){
         switch (type){
             case typeSuccess:
-                reportSuccess(adInfo2.getAdBean());
+                reportSuccess(adInfo.getAdBean());
                 break;
             case typeError:
-                reportBannerError(adInfo2.getId(),adInfo2.getType(),adInfo2.getTitle(),adInfo2.getUrl());
+                reportBannerError(adInfo.getId(),adInfo.getType(),adInfo.getTitle(),adInfo.getUrl());
                 break;
             case typeClick:
-                reportClick(adInfo2.getAdBean());
+                reportClick(adInfo.getAdBean());
                 break;
             case typeRequest:
-                reportBannerRequest(adInfo2.getAdBean());
+                reportBannerRequest(adInfo.getAdBean());
                 break;
         }
     }
 
-    public static void reportEventWithChannels(int type, AdInfo adInfo2, List<AdBean> channels){
-        reportBannerErrorWithChannels(adInfo2.getId(),adInfo2.getType(),adInfo2.getTitle(),adInfo2.getUrl(),channels);
+    public static void reportEventWithChannels(int type, AdInfo adInfo, List<AdBean> channels){
+        reportBannerErrorWithChannels(adInfo.getId(),adInfo.getType(),adInfo.getTitle(),adInfo.getUrl(),channels);
     }
 
 

@@ -114,10 +114,9 @@ public class AdSDK {
      * Class.getMethod finds any public method, static or not, including inherited ones. The
      * receiver is chosen by the caller's invoke.
      */
-    private static Method getStaticMethod(String class1, String method, Class<?>... parameterTypes) throws ClassNotFoundException, NoSuchMethodException {
-        Class<?> clazz = Class.forName(class1);
-        Method reflactMethod = clazz.getMethod(method, parameterTypes);
-        return reflactMethod;
+    private static Method getStaticMethod(String className, String method, Class<?>... parameterTypes) throws ClassNotFoundException, NoSuchMethodException {
+        Class<?> clazz = Class.forName(className);
+        return clazz.getMethod(method, parameterTypes);
     }
 
     /**

@@ -208,8 +208,8 @@ public class ImageLoader {
      * The last argument enables filtering for smoother results.
      */
     public static Bitmap scaleBitmap(Bitmap sourceBitmap, double newWidth, double newHeight) {
-        float wid = (float) sourceBitmap.getWidth();
-        float hgt = (float) sourceBitmap.getHeight();
+        float wid = sourceBitmap.getWidth();
+        float hgt = sourceBitmap.getHeight();
 
         float scaleWidth = ((float) newWidth) / wid;
         float scaleHeight = ((float) newHeight) / hgt;

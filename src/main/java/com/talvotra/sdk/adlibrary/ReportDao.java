@@ -39,8 +39,8 @@ public class ReportDao {
      * at 0 and changes only on success, so failed tries are never throttled.
      */
     public static void uploadPendingReports(final Context context){
-        long lastTime=System.currentTimeMillis()-lastUploadTime;
-        if (lastTime<=1000*10){
+        long sinceLastUpload=System.currentTimeMillis()-lastUploadTime;
+        if (sinceLastUpload<=1000*10){
             return;
         }
         new Thread(new Runnable() {
@@ -215,8 +215,6 @@ public class ReportDao {
         if (date==null){
             return "";
         }
-        long ms= date.getTime();
-        long ss=ms/1000;
-        return String.valueOf(ss);
+        return String.valueOf(date.getTime()/1000);
     }
 }

@@ -39,8 +39,7 @@ public class ResponseParser {
     public <T> T parseResponse(String jsonString, Class<T> dataClass) throws JSONException {
         JSONObject map = new JSONObject(jsonString);
         HttpClient.logDebug(TAG, map.toString());
-        T result1 = JsonUtils.fromJson(map.getString("data"), dataClass);
-        return result1;
+        return JsonUtils.fromJson(map.getString("data"), dataClass);
     }
 
     public <T> T parseBase64Response(String jsonString, Class<T> dataClass) throws JSONException {
@@ -54,8 +53,7 @@ public class ResponseParser {
             sourceStr = sourceStr.substring(0, 20) + sourceStr.substring(28);
         }
         // The decoded bytes become text using the platform default charset.
-        T result = JsonUtils.fromJson(new String(Base64.decode(sourceStr.getBytes(), Base64.DEFAULT)), dataClass);
-        return result;
+        return JsonUtils.fromJson(new String(Base64.decode(sourceStr.getBytes(), Base64.DEFAULT)), dataClass);
     }
 
     /**
