@@ -57,7 +57,10 @@ public abstract class AbstractSdkChannel<T> extends ActivityAdSdkAdapter<T> {
         notOffered(adManager, type, adBean);
     }
 
-    /** The flow format under the name AdLoader, F6 and F7 give it: the same as nativeExpressAd. */
+    /**
+     * The flow format under the name AdLoader, KuaishouChannel and ToutiaoChannel give it: the same
+     * as nativeExpressAd.
+     */
     public void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) throws Throwable {
         nativeExpressAd(adManager, activity, container, type, adBean, listener);
     }

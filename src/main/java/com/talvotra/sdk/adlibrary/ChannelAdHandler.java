@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 /**
- * Base of the Kuaishou (F6) and Toutiao (F7) format handlers, run by their channel as
+ * Base of the KuaishouChannel and ToutiaoChannel format handlers, run by their channel as
  * setAdManager(host), prepare() (createPrimary: reach the SDK's loader by name), load()
  * (createSecondary: request the ad). Like the other BaseAdSdkAdapter adapters, a handler tells the
  * host every result (prepare on a loaded ad, reportError on a failure) and records the bean's

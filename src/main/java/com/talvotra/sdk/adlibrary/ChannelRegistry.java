@@ -1,43 +1,43 @@
 package com.talvotra.sdk.adlibrary;
 
+import com.talvotra.sdk.adlibrary.channels.AlibabaChannel;
 import com.talvotra.sdk.adlibrary.channels.AllianceSspChannel;
-import com.talvotra.sdk.adlibrary.channels.F10;
-import com.talvotra.sdk.adlibrary.channels.F13;
-import com.talvotra.sdk.adlibrary.channels.F15;
-import com.talvotra.sdk.adlibrary.channels.F16;
-import com.talvotra.sdk.adlibrary.channels.F17;
-import com.talvotra.sdk.adlibrary.channels.F22;
-import com.talvotra.sdk.adlibrary.channels.F4;
-import com.talvotra.sdk.adlibrary.channels.F6;
-import com.talvotra.sdk.adlibrary.channels.F7;
+import com.talvotra.sdk.adlibrary.channels.AnythinkChannel;
+import com.talvotra.sdk.adlibrary.channels.BaiduChannel;
+import com.talvotra.sdk.adlibrary.channels.GdtChannel;
 import com.talvotra.sdk.adlibrary.channels.JajepayChannel;
+import com.talvotra.sdk.adlibrary.channels.KuaishouChannel;
 import com.talvotra.sdk.adlibrary.channels.QumengChannel;
 import com.talvotra.sdk.adlibrary.channels.ReflectiveChannel;
 import com.talvotra.sdk.adlibrary.channels.ReflectiveDownloadChannel;
 import com.talvotra.sdk.adlibrary.channels.TalnobexChannel;
+import com.talvotra.sdk.adlibrary.channels.ToutiaoChannel;
+import com.talvotra.sdk.adlibrary.channels.UmengChannel;
+import com.talvotra.sdk.adlibrary.channels.UmengNotificationChannel;
+import com.talvotra.sdk.adlibrary.channels.WannuoChannel;
 
 /**
  * 渠道注册表：统一管理所有渠道类
  */
 public class ChannelRegistry {
     // ==== 渠道配置 ====
-    public static final Class<?> CHANNEL_1 = F4.class;
+    public static final Class<?> CHANNEL_1 = GdtChannel.class;
     /**
      * Order is set by the constant numbering, not by the class names. Each class is the channel of
      * the number it registers under (README "Channel numbers"); numbers the repository holds
      * nothing for are left out.
      */
-    public static final Class<?> CHANNEL_2 = F6.class;
+    public static final Class<?> CHANNEL_2 = KuaishouChannel.class;
     public static final Class<?> CHANNEL_3 = ReflectiveChannel.class;
     public static final Class<?> CHANNEL_4 = QumengChannel.class;
-    public static final Class<?> CHANNEL_5 = F7.class;
+    public static final Class<?> CHANNEL_5 = ToutiaoChannel.class;
     public static final Class<?> CHANNEL_6 = ReflectiveDownloadChannel.class;
-    public static final Class<?> CHANNEL_7 = F10.class;
-    public static final Class<?> CHANNEL_8 = F13.class;
-    public static final Class<?> CHANNEL_9 = F15.class;
-    public static final Class<?> CHANNEL_10 = F16.class;
-    public static final Class<?> CHANNEL_11 = F17.class;
-    public static final Class<?> CHANNEL_12 = F22.class;
+    public static final Class<?> CHANNEL_7 = AnythinkChannel.class;
+    public static final Class<?> CHANNEL_8 = AlibabaChannel.class;
+    public static final Class<?> CHANNEL_9 = WannuoChannel.class;
+    public static final Class<?> CHANNEL_10 = BaiduChannel.class;
+    public static final Class<?> CHANNEL_11 = UmengChannel.class;
+    public static final Class<?> CHANNEL_12 = UmengNotificationChannel.class;
     public static final Class<?> CHANNEL_20 = JajepayChannel.class;
     public static final Class<?> CHANNEL_21 = TalnobexChannel.class;
     public static final Class<?> CHANNEL_22 = AllianceSspChannel.class;

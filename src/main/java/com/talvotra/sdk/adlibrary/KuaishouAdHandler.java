@@ -8,7 +8,7 @@ import com.kwad.sdk.api.KsScene;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 /**
- * Base of the Kuaishou (F6) format handlers: prepare reaches the SDK's load manager through
+ * Base of the KuaishouChannel format handlers: prepare reaches the SDK's load manager through
  * "<package>.<sdkName>".getLoadManager(); each load asks it with a scene for the bean's ads id.
  */
 public abstract class KuaishouAdHandler<L> extends ChannelAdHandler<L> {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 /**
- * The formats of the Kuaishou channel (F6). Each method is named as the type string that reaches
+ * The formats of KuaishouChannel. Each method is named as the type string that reaches
  * it (AdLauncher.launch calls the channel method of that name) and reports through the host.
  */
 public interface KuaishouChannelApi {

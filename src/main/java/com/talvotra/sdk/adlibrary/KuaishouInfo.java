@@ -1,8 +1,8 @@
 package com.talvotra.sdk.adlibrary;
 
 /**
- * Fixed identifiers of the Kuaishou channel "6" (F6). Class names are given in the binary form
- * Class.forName expects, with "$" for a nested class.
+ * Fixed identifiers of the Kuaishou channel "6" (KuaishouChannel). Class names are given in the
+ * binary form Class.forName expects, with "$" for a nested class.
  */
 public class KuaishouInfo {
     private static final String packageName = "com.kwad.sdk.api";

@@ -14,7 +14,7 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
 import java.util.Collections;
 
 /**
- * Base of the Toutiao (CSJ, F7) format handlers: prepare reaches the SDK's ad loader through
+ * Base of the ToutiaoChannel (CSJ) format handlers: prepare reaches the SDK's ad loader through
  * "<package>.<sdkName>".getAdManager().createAdNative(activity); each load asks it with a slot for
  * the bean's ads id.
  */

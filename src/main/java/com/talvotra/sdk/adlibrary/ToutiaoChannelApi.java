@@ -1,8 +1,8 @@
 package com.talvotra.sdk.adlibrary;
 
 /**
- * The formats of the Toutiao (CSJ) channel (F7): the seven methods of AdLoader, under the name F7
- * implements.
+ * The formats of the Toutiao (CSJ) channel (ToutiaoChannel): the seven methods of AdLoader, under
+ * the name ToutiaoChannel implements.
  */
 public interface ToutiaoChannelApi extends AdLoader {
 }

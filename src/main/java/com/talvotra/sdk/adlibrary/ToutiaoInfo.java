@@ -1,8 +1,8 @@
 package com.talvotra.sdk.adlibrary;
 
 /**
- * Fixed identifiers of the Toutiao (CSJ) channel "7" (F7). The simple names are joined to the
- * package name, so a nested class is given with "$".
+ * Fixed identifiers of the Toutiao (CSJ) channel "7" (ToutiaoChannel). The simple names are joined
+ * to the package name, so a nested class is given with "$".
  */
 public class ToutiaoInfo {
     private static final String packageName = "com.bytedance.sdk.openadsdk";

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.talvotra.sdk.adlibrary.channels.AllianceSspChannel;
-import com.talvotra.sdk.adlibrary.channels.F7;
+import com.talvotra.sdk.adlibrary.channels.ToutiaoChannel;
 import com.talvotra.sdk.adlibrary.channels.TalnobexChannel;
 import com.talvotra.sdk.adlibrary.channels.initmodel.TuiAInitModel;
 
@@ -42,7 +42,7 @@ public class AdSdkInitTest {
 
         assertEquals(activity.getPackageName(), AdConfig.deviceInfo.getPackageName());
         assertFalse(AdConfig.deviceInfo.getDeviceId().isEmpty());
-        assertSame(F7.class, AdSdkManager.channelRegistry.getAdapterClass("7"));
+        assertSame(ToutiaoChannel.class, AdSdkManager.channelRegistry.getAdapterClass("7"));
         assertSame(TalnobexChannel.class, AdSdkManager.sdkNameRegistry.getAdapterClass("WMAdSdk"));
         assertSame(AllianceSspChannel.class, AdSdkManager.sdkNameRegistry.getAdapterClass("SAAllianceAdSdk"));
         assertSame(TuiAInitModel.class, AdSdkManager.initChannelRegistry.getAdapterClass("26"));

@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.talvotra.sdk.adlibrary.channels.F6;
-import com.talvotra.sdk.adlibrary.channels.F7;
+import com.talvotra.sdk.adlibrary.channels.KuaishouChannel;
+import com.talvotra.sdk.adlibrary.channels.ToutiaoChannel;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 import org.junit.Before;
@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The Kuaishou (F6) and Toutiao (F7) channels, started by AdLauncher.launch as the managers start them. */
+/** The Kuaishou and Toutiao channels (KuaishouChannel, ToutiaoChannel), started by AdLauncher.launch as the managers start them. */
 @RunWith(RobolectricTestRunner.class)
 public class KuaishouToutiaoChannelsTest {
     private Activity activity;
@@ -117,7 +117,7 @@ public class KuaishouToutiaoChannelsTest {
         expected.put("drawAd", asList("onAdReceived", "onDrawAdListReceived:2"));
         expected.put("fullScreenVideoAd", asList("onAdReceived", "onAdLoaded", "onAdPlayStart"));
         expected.put("videoAd", asList("onAdReceived", "onContentReceived", "onContentItemExposed"));
-        Map<String, Recorder> recorders = launchAll(F6.class, "6", "6001", expected);
+        Map<String, Recorder> recorders = launchAll(KuaishouChannel.class, "6", "6001", expected);
 
         // the videos play to their end: the reward is completed, verified and closed; the splash counted down
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
@@ -136,7 +136,7 @@ public class KuaishouToutiaoChannelsTest {
         expected.put("fLowAd", asList("onAdReceived", "onFlowAdListReceived:2", "onFlowAdClicked", "onFlowAdClicked"));
         expected.put("fullScreenVideoAd", asList("onAdReceived", "onAdLoaded", "onAdPlayStart"));
         expected.put("drawAd", asList("onAdReceived", "onDrawAdListReceived:2", "onDrawAdExposed", "onDrawAdExposed"));
-        Map<String, Recorder> recorders = launchAll(F7.class, "7", "csj-slot", expected);
+        Map<String, Recorder> recorders = launchAll(ToutiaoChannel.class, "7", "csj-slot", expected);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertEquals(asList("onAdPlayStart", "onAdExposed", "onAdPlayEnd"), recorders.get("rewardAd").calls.subList(4, 7));
@@ -146,9 +146,9 @@ public class KuaishouToutiaoChannelsTest {
     @Test
     public void failuresReachTheHostWithTheirCodes() {
         // no app id: the SDK is not started, and the format reports "sdk init error"
-        for (Class<?> channel : asList(F6.class, F7.class)) {
+        for (Class<?> channel : asList(KuaishouChannel.class, ToutiaoChannel.class)) {
             Host host = new Host();
-            Recorder recorder = launch(host, channel, "splashAd", bean(channel == F6.class ? "6" : "7", "", "6001"));
+            Recorder recorder = launch(host, channel, "splashAd", bean(channel == KuaishouChannel.class ? "6" : "7", "", "6001"));
             assertEquals(asList(102), host.codes);
             assertTrue(recorder.calls.isEmpty());
         }
@@ -162,7 +162,7 @@ public class KuaishouToutiaoChannelsTest {
         assertEquals(asList(106, 105), host.codes);
         // the SDK answers no ad (its position ids are numbers): 107, and nothing is ready
         host = new Host();
-        launch(host, F6.class, "rewardAd", bean("6", "app6", "no-number"));
+        launch(host, KuaishouChannel.class, "rewardAd", bean("6", "app6", "no-number"));
         assertEquals(asList(107), host.codes);
         assertFalse(host.tracker.isAdReady());
     }

@@ -13,7 +13,7 @@ import com.talvotra.sdk.adlibrary.ErrorFormatter;
 import com.talvotra.sdk.adlibrary.LogUtils;
 import com.talvotra.sdk.adlibrary.ReflectiveDownloadChannelInfo;
 import com.talvotra.sdk.adlibrary.ReflectiveDownloadSplashAd;
-import com.talvotra.sdk.adlibrary.SdkChannelV2;
+import com.talvotra.sdk.adlibrary.SplashSdkChannel;
 import com.talvotra.sdk.adlibrary.SplashAdListener;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
  * Splash-only variant of the reflective channel. Init runs synchronously on the calling thread,
  * and the SDK is set to non-direct download.
  */
-public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<ReflectiveDownloadChannel> implements SdkChannelV2 {
+public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<ReflectiveDownloadChannel> implements SplashSdkChannel {
     /**
      * Volatile because it is read inside the synchronized waitForInit while being written by init.
      */

@@ -18,7 +18,7 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
  * with the bean's app id through the config builder BaiduChannelInfo names; the other formats of
  * AdChannelLauncher are not offered.
  */
-public final class F16 extends AbstractSdkChannel<F16> implements AdChannelLauncher {
+public final class BaiduChannel extends AbstractSdkChannel<BaiduChannel> implements AdChannelLauncher {
     @Override
     public String getPackageName() {
         return BaiduChannelInfo.getSdkPackage();

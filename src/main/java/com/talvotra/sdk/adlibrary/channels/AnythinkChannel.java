@@ -14,7 +14,7 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
  * AnyThink (channel "10"): splash ads. The adapter starts the SDK itself, with the bean's app id
  * and secret key.
  */
-public final class F10 extends AbstractSdkChannel<F10> {
+public final class AnythinkChannel extends AbstractSdkChannel<AnythinkChannel> {
     @Override
     public String getPackageName() {
         return "com.anythink";

@@ -38,8 +38,8 @@ import java.lang.reflect.Method;
 /**
  * Toutiao SDK Adapter
  */
-public class F7 extends ActivityAdSdkAdapter<F7> implements ToutiaoChannelApi {
-    private static final String TAG = F7.class.getName();
+public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> implements ToutiaoChannelApi {
+    private static final String TAG = ToutiaoChannel.class.getName();
     /**
      * Volatile so ad calls on other threads see the result of init. Unlike the other adapter, none
      * of these ad methods waits. A call made before init has set the flag fails at once with code
@@ -47,7 +47,7 @@ public class F7 extends ActivityAdSdkAdapter<F7> implements ToutiaoChannelApi {
      */
     private volatile boolean initialized = false;
 
-    public F7() {
+    public ToutiaoChannel() {
     }
 
     @Override
@@ -76,7 +76,7 @@ public class F7 extends ActivityAdSdkAdapter<F7> implements ToutiaoChannelApi {
      * every case.
      */
     @Override
-    public F7 init(AdManagerBase adManager, Activity activity, String positionId, AdBean adBean) {
+    public ToutiaoChannel init(AdManagerBase adManager, Activity activity, String positionId, AdBean adBean) {
         // Without an app id nothing is started. With a null adBean there is no channel data to
         // pass to reportFailure, so this case is only logged.
         if (adBean == null || TextUtils.isEmpty(adBean.getThirdAppId())) {

@@ -23,7 +23,7 @@ import com.umeng.union.api.UMUnionApi;
  * bean's app id and hands the union's app-wide results (shown, clicked, failed) to the callback
  * in AdCallbackRegistry, which the provider that started last has set.
  */
-public class F17 extends AbstractSdkChannel<F17> {
+public class UmengChannel extends AbstractSdkChannel<UmengChannel> {
     @Override
     public String getPackageName() {
         return "com.umeng.union";

@@ -12,7 +12,7 @@ import com.talvotra.sdk.adlibrary.InterstitialAdListener;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 /** Alibaba cloudcode (channel "13"): interstitial ads. The SDK needs no start of its own. */
-public final class F13 extends AbstractSdkChannel<F13> {
+public final class AlibabaChannel extends AbstractSdkChannel<AlibabaChannel> {
     @Override
     public String getPackageName() {
         return AlibabaChannelInfo.getSdkPackage();

@@ -16,7 +16,7 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
  * GDT (channel "4"): banner ads, as AdLauncher.loadBannerAd loads them. The SDK's manager is
  * reached through the class and method names GdtSdkInfo holds.
  */
-public final class F4 extends AbstractSdkChannel<F4> {
+public final class GdtChannel extends AbstractSdkChannel<GdtChannel> {
     @Override
     public String getPackageName() {
         return GdtSdkInfo.getPackageName();

@@ -6,6 +6,6 @@ import android.view.ViewGroup;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 /** A channel that offers the splash format only. */
-public interface SdkChannelV2 {
+public interface SplashSdkChannel {
     void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener);
 }

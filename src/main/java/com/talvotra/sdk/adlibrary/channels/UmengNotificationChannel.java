@@ -13,7 +13,7 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
  * Umeng notification ads (channel "22"): the interstitial format, served by Umeng as a system
  * notification. Started as channel "17"; its results come only through AdCallbackRegistry.
  */
-public final class F22 extends F17 {
+public final class UmengNotificationChannel extends UmengChannel {
     @Override
     public String getSdkName() {
         return "UMUnionSdkNotification";

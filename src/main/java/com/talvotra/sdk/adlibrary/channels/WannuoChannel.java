@@ -12,7 +12,7 @@ import com.talvotra.sdk.adlibrary.WannuoRewardAdapter;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 /** Wannuosili (channel "15"): reward video ads. The SDK needs no start of its own. */
-public final class F15 extends AbstractSdkChannel<F15> {
+public final class WannuoChannel extends AbstractSdkChannel<WannuoChannel> {
     @Override
     public String getPackageName() {
         return WannuoChannelInfo.getSdkPackage();

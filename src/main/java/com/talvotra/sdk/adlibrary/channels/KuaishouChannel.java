@@ -37,15 +37,15 @@ import java.lang.reflect.InvocationTargetException;
 /**
  * Kuaishou SDK Adapter
  */
-public class F6 extends ActivityAdSdkAdapter<F6> implements KuaishouChannelApi {
-    private static final String TAG = F6.class.getName();
+public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> implements KuaishouChannelApi {
+    private static final String TAG = KuaishouChannel.class.getName();
     /**
      * Volatile so ad calls on other threads see the result of init. It stays false after any init
      * failure, and every ad call then reports code 102 instead of loading.
      */
     private volatile boolean initialized = false;
 
-    public F6() {
+    public KuaishouChannel() {
     }
 
     @Override
@@ -74,7 +74,7 @@ public class F6 extends ActivityAdSdkAdapter<F6> implements KuaishouChannelApi {
      * this in every case, so the caller has to rely on the flag, not on the return value.
      */
     @Override
-    public F6 init(AdManagerBase adManager, Activity activity, String positionId, AdBean adBean) {
+    public KuaishouChannel init(AdManagerBase adManager, Activity activity, String positionId, AdBean adBean) {
         // Without an app id nothing is started. With a null adBean there is no channel data to
         // pass to reportFailure, so this case is only logged.
         if (adBean == null || TextUtils.isEmpty(adBean.getThirdAppId())) {
