@@ -33,8 +33,8 @@ public final class AllianceRewardAdapter extends BaseAdAdapter implements AdProv
         return show();
     }
 
-    public AllianceRewardAdapter(Activity activity, String channelId, String adnId, String appId, ViewGroup container, String placement, AdBean bean, RewardAdListener listener) {
-        super(activity, channelId, adnId, appId, container, placement, bean);
+    public AllianceRewardAdapter(Activity activity, String sdkName, String channel, String packageName, ViewGroup container, String placement, AdBean bean, RewardAdListener listener) {
+        super(activity, sdkName, channel, packageName, container, placement, bean);
         this.listener = listener;
         self = this;
     }

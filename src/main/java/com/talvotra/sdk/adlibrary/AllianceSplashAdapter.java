@@ -25,8 +25,8 @@ public final class AllianceSplashAdapter extends BaseAdAdapter {
     private SplashAdListener listener;
     private AllianceSplashAdapter self;
 
-    public AllianceSplashAdapter(Activity activity, String channelId, String adnId, String appId, ViewGroup container, String placement, AdBean bean, SplashAdListener listener) {
-        super(activity, channelId, adnId, appId, container, placement, bean);
+    public AllianceSplashAdapter(Activity activity, String sdkName, String channel, String packageName, ViewGroup container, String placement, AdBean bean, SplashAdListener listener) {
+        super(activity, sdkName, channel, packageName, container, placement, bean);
         this.listener = listener;
         self = this;
     }

@@ -42,16 +42,16 @@ public final class JjIncentiveAdapter extends BaseAdAdapter implements AdProvide
      * 构造方法，初始化Jaje激励广告适配器
      *
      * @param activity 当前Activity
-     * @param appId 应用ID
-     * @param slotId 广告位ID
-     * @param thirdAppId 第三方应用ID
+     * @param sdkName SDK名称
+     * @param channel 渠道编号
+     * @param packageName SDK包名
      * @param adContainer 广告容器
      * @param placement 广告位类型
      * @param bean 广告位数据
      * @param listener 激励广告监听器
      */
-    public JjIncentiveAdapter(Activity activity, String appId, String slotId, String thirdAppId, ViewGroup adContainer, String placement, AdBean bean, RewardAdListener listener) {
-        super(activity, appId, slotId, thirdAppId, adContainer, placement, bean);
+    public JjIncentiveAdapter(Activity activity, String sdkName, String channel, String packageName, ViewGroup adContainer, String placement, AdBean bean, RewardAdListener listener) {
+        super(activity, sdkName, channel, packageName, adContainer, placement, bean);
         this.listener = listener;
         this.self = this;
     }

@@ -23,8 +23,8 @@ public final class TalnobexSplashAdapter extends BaseFullScreenAdapter {
      */
     private TalnobexSplashAdapter self;
 
-    public TalnobexSplashAdapter(Activity activity, String channelId, String adnId, String appId, ViewGroup container, String placement, AdBean bean, SplashAdListener listener) {
-        super(activity, channelId, adnId, appId, container, placement, bean);
+    public TalnobexSplashAdapter(Activity activity, String sdkName, String channel, String packageName, ViewGroup container, String placement, AdBean bean, SplashAdListener listener) {
+        super(activity, sdkName, channel, packageName, container, placement, bean);
         this.listener = listener;
         self = this;
     }

@@ -27,16 +27,16 @@ public final class WmBannerAdapter extends BaseAdAdapter<WmBannerAdapter> {
      * 横幅广告适配器构造函数
      * 
      * @param activity 当前的Activity，用于广告展示
-     * @param appId 应用ID，标识应用程序
-     * @param placement 广告位置标识符，用于定位广告展示位置
-     * @param thirdAppId 第三方应用的ID
+     * @param sdkName SDK名称
+     * @param channel 渠道编号
+     * @param packageName SDK包名
      * @param adWrapper 广告容器
-     * @param thirdSlotId 第三方广告位ID
+     * @param placement 广告位类型
      * @param bean 广告配置对象，包含广告相关配置信息
      * @param listener 横幅广告监听器
      */
-    public WmBannerAdapter(Activity activity, String appId, String placement, String thirdAppId, ViewGroup adWrapper, String thirdSlotId, AdBean bean, BannerAdListener listener) {
-        super(activity, appId, placement, thirdAppId, adWrapper, thirdSlotId, bean);
+    public WmBannerAdapter(Activity activity, String sdkName, String channel, String packageName, ViewGroup adWrapper, String placement, AdBean bean, BannerAdListener listener) {
+        super(activity, sdkName, channel, packageName, adWrapper, placement, bean);
         this.listener = listener;
         this.self = this;
     }

@@ -35,16 +35,16 @@ public final class WmInterstitialAdapter extends BaseFullScreenAdapter {
      * 构造方法，初始化插屏广告实例
      *
      * @param activity       当前的 Activity
-     * @param appId          应用 ID
-     * @param placement      广告位
-     * @param thirdAppId     第三方应用 ID
+     * @param sdkName        SDK 名称
+     * @param channel        渠道编号
+     * @param packageName    SDK 包名
      * @param adWrapper      广告容器
-     * @param thirdSlotId    第三方广告位 ID
+     * @param placement      广告位类型
      * @param bean           广告配置对象
      * @param listener       广告监听器
      */
-    public WmInterstitialAdapter(Activity activity, String appId, String placement, String thirdAppId, ViewGroup adWrapper, String thirdSlotId, AdBean bean, InterstitialAdListener listener) {
-        super(activity, appId, placement, thirdAppId, adWrapper, thirdSlotId, bean);
+    public WmInterstitialAdapter(Activity activity, String sdkName, String channel, String packageName, ViewGroup adWrapper, String placement, AdBean bean, InterstitialAdListener listener) {
+        super(activity, sdkName, channel, packageName, adWrapper, placement, bean);
         this.listener = listener;
         this.self = this;
     }

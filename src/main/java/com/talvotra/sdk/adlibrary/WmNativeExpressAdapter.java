@@ -22,16 +22,16 @@ public final class WmNativeExpressAdapter extends BaseAdAdapter<WmNativeExpressA
      * 构造方法，初始化原生信息流广告适配器
      * 
      * @param activity 提供广告展示容器的Activity
-     * @param appId 应用ID
-     * @param placement 广告位类型
-     * @param thirdAppId 第三方应用ID
+     * @param sdkName SDK名称
+     * @param channel 渠道编号
+     * @param packageName SDK包名
      * @param adWrapper 广告容器
-     * @param thirdSlotId 第三方广告位ID
+     * @param placement 广告位类型
      * @param bean 广告配置对象
      * @param listener 广告事件监听器
      */
-    public WmNativeExpressAdapter(Activity activity, String appId, String placement, String thirdAppId, ViewGroup adWrapper, String thirdSlotId, AdBean bean, FlowAdListener listener) {
-        super(activity, appId, placement, thirdAppId, adWrapper, thirdSlotId, bean);
+    public WmNativeExpressAdapter(Activity activity, String sdkName, String channel, String packageName, ViewGroup adWrapper, String placement, AdBean bean, FlowAdListener listener) {
+        super(activity, sdkName, channel, packageName, adWrapper, placement, bean);
         // There is no self field. Unlike the other Wm adapters, this one is never passed to
         // host.cacheAd or onConcurrentReady.
         this.listener = listener;

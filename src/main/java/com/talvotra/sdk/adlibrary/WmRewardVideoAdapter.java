@@ -32,8 +32,8 @@ public final class WmRewardVideoAdapter extends BaseFullScreenAdapter implements
         return showAd();
     }
 
-    public WmRewardVideoAdapter(Activity activity, String appId, String placement, String thirdAppId, ViewGroup adWrapper, String thirdSlotId, AdBean bean, RewardAdListener listener) {
-        super(activity, appId, placement, thirdAppId, adWrapper, thirdSlotId, bean);
+    public WmRewardVideoAdapter(Activity activity, String sdkName, String channel, String packageName, ViewGroup adWrapper, String placement, AdBean bean, RewardAdListener listener) {
+        super(activity, sdkName, channel, packageName, adWrapper, placement, bean);
         this.listener = listener;
         this.self = this;
     }

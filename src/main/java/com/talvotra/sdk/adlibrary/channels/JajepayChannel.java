@@ -55,9 +55,9 @@ public final class JajepayChannel extends AbstractSdkChannel<JajepayChannel>{
 
         // A non-null listener must be a RewardAdListener, or the cast throws.
         final RewardAdListener adCallback = adListener != null ? (RewardAdListener) adListener : null;
-        JjIncentiveAdapter reflectiveRewardAd = new JjIncentiveAdapter(activity, getSdkName(), getChannel(), getPackageName(),
+        JjIncentiveAdapter jjIncentiveAdapter = new JjIncentiveAdapter(activity, getSdkName(), getChannel(), getPackageName(),
                 viewGroup, adsId, adscfg, adCallback);
-        reflectiveRewardAd.setAdManager(adManager);
-        reflectiveRewardAd.getLoader().show();
+        jjIncentiveAdapter.setAdManager(adManager);
+        jjIncentiveAdapter.getLoader().show();
     }
 }
