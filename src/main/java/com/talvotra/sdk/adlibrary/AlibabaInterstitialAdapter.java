@@ -46,12 +46,12 @@ public class AlibabaInterstitialAdapter extends BaseAdSdkAdapter {
     }
 
     @Override
-    public Object createPrimary() {
+    public Object prepareAd() {
         return initSdk();
     }
 
     @Override
-    public Object createSecondary() {
+    public Object requestAd() {
         return loadAd();
     }
 

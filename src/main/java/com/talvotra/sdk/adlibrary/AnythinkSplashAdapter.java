@@ -17,7 +17,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Splash adapter run in three steps: createPrimary initialises, createSecondary loads, and
+ * Splash adapter run in three steps: prepareAd initialises, requestAd loads, and
  * createTertiary does nothing because the ad is shown from the load callback.
  */
 public class AnythinkSplashAdapter extends BaseAdSdkAdapter {
@@ -45,12 +45,12 @@ public class AnythinkSplashAdapter extends BaseAdSdkAdapter {
     }
 
     @Override
-    public Object createPrimary() {
+    public Object prepareAd() {
         return initSdk();
     }
 
     @Override
-    public Object createSecondary() {
+    public Object requestAd() {
         return loadAd();
     }
 

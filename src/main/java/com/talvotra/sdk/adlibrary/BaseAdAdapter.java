@@ -61,14 +61,14 @@ public abstract class BaseAdAdapter<T> extends BaseAdSdkAdapter<T> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public T createPrimary() {
+    public T prepareAd() {
         loader.build();
         return (T) this;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public T createSecondary() {
+    public T requestAd() {
         loader.show();
         return (T) this;
     }

@@ -4,8 +4,8 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
 /**
- * sdkContext stays null until setSdkContext is called, so create methods must not use it before
- * then.
+ * sdkContext stays null until setSdkContext is called, so prepareAd, requestAd and createTertiary
+ * must not use it before then.
  */
 public abstract class BaseAdSdkAdapter<T> {
     protected AdManagerBase sdkContext;
@@ -14,8 +14,8 @@ public abstract class BaseAdSdkAdapter<T> {
         this.sdkContext = sdkContext;
     }
 
-    public abstract T createPrimary();
-    public abstract T createSecondary();
+    public abstract T prepareAd();
+    public abstract T requestAd();
     public abstract T createTertiary();
 
     /**

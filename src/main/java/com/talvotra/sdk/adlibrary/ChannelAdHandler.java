@@ -8,8 +8,8 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 /**
  * Base of the KuaishouChannel and ToutiaoChannel format handlers, run by their channel as
- * setAdManager(host), prepare() (createPrimary: reach the SDK's loader by name), load()
- * (createSecondary: request the ad). Like the other BaseAdSdkAdapter adapters, a handler tells the
+ * setAdManager(host), prepare() (prepareAd: reach the SDK's loader by name), load()
+ * (requestAd: request the ad). Like the other BaseAdSdkAdapter adapters, a handler tells the
  * host every result (prepare on a loaded ad, reportError on a failure) and records the bean's
  * events: "1" request, "22" loaded, "2" shown, "3" clicked, "5" rewarded, "6" failed.
  */
@@ -43,16 +43,16 @@ public abstract class ChannelAdHandler<L> extends BaseAdSdkAdapter<ChannelAdHand
     }
 
     public ChannelAdHandler<L> prepare() {
-        return createPrimary();
+        return prepareAd();
     }
 
     public ChannelAdHandler<L> load() {
-        return createSecondary();
+        return requestAd();
     }
 
     /** Reaches the SDK's loader; a missing SDK class or member is reported as 106. */
     @Override
-    public ChannelAdHandler<L> createPrimary() {
+    public ChannelAdHandler<L> prepareAd() {
         adBean.setEvent("1", System.currentTimeMillis());
         try {
             initSdk();
@@ -68,7 +68,7 @@ public abstract class ChannelAdHandler<L> extends BaseAdSdkAdapter<ChannelAdHand
 
     /** Requests the ad: an empty ads id is 107, a loader that prepare did not reach is 105. */
     @Override
-    public ChannelAdHandler<L> createSecondary() {
+    public ChannelAdHandler<L> requestAd() {
         if (TextUtils.isEmpty(adBean.getThirdAdsId())) {
             fail(107, "adId empty error", true);
         } else if (!hasLoader()) {

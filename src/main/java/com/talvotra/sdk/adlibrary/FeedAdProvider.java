@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Feed ad adapter over the Umeng union SDK, which is reached only through reflection. A missing
- * SDK class is reported as error 106 instead of crashing. createPrimary, createSecondary and
+ * SDK class is reported as error 106 instead of crashing. prepareAd, requestAd and
  * createTertiary map to init, load and return-this.
  */
 public class FeedAdProvider extends BaseAdSdkAdapter {
@@ -328,12 +328,12 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
     }
 
     @Override
-    public Object createPrimary() {
+    public Object prepareAd() {
         return initPushAgent();
     }
 
     @Override
-    public Object createSecondary() {
+    public Object requestAd() {
         return loadFeedAd();
     }
 

@@ -10,8 +10,8 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
 import java.lang.reflect.InvocationTargetException;
 
 /**
- * Interstitial adapter over the Umeng union SDK, called through reflection. createPrimary checks
- * the SDK and registers adCallback, createSecondary loads, and createTertiary returns this.
+ * Interstitial adapter over the Umeng union SDK, called through reflection. prepareAd checks
+ * the SDK and registers adCallback, requestAd loads, and createTertiary returns this.
  */
 public class InterstitialAdProvider extends BaseAdSdkAdapter {
     private Activity activity;
@@ -255,12 +255,12 @@ public class InterstitialAdProvider extends BaseAdSdkAdapter {
     }
 
     @Override
-    public Object createPrimary() {
+    public Object prepareAd() {
         return initSdk();
     }
 
     @Override
-    public Object createSecondary() {
+    public Object requestAd() {
         return loadInterstitialAd();
     }
 

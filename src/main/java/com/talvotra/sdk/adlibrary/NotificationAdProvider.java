@@ -235,12 +235,12 @@ public class NotificationAdProvider extends BaseAdSdkAdapter implements AdProvid
     }
 
     @Override
-    public Object createPrimary() {
+    public Object prepareAd() {
         return initSdk();
     }
 
     @Override
-    public Object createSecondary() {
+    public Object requestAd() {
         return loadNotificationAd();
     }
 

@@ -49,12 +49,12 @@ public class WannuoRewardAdapter extends BaseAdSdkAdapter implements AdProvider 
     }
 
     @Override
-    public Object createPrimary() {
+    public Object prepareAd() {
         return initSdk();
     }
 
     @Override
-    public Object createSecondary() {
+    public Object requestAd() {
         return loadAd();
     }
 

@@ -43,7 +43,7 @@ public final class AlibabaChannel extends AbstractSdkChannel<AlibabaChannel> {
         AlibabaInterstitialAdapter adapter = new AlibabaInterstitialAdapter(activity, getSdkName(), getVersion(), getPackageName(),
                 type, adBean, (InterstitialAdListener) listener);
         adapter.setSdkContext(adManager);
-        adapter.createPrimary();
-        adapter.createSecondary();
+        adapter.prepareAd();
+        adapter.requestAd();
     }
 }

@@ -45,7 +45,7 @@ public final class AnythinkChannel extends AbstractSdkChannel<AnythinkChannel> {
         AnythinkSplashAdapter adapter = new AnythinkSplashAdapter(activity, getSdkName(), getVersion(), getPackageName(),
                 container, type, adBean, (SplashAdListener) listener);
         adapter.setSdkContext(adManager);
-        adapter.createPrimary();
-        adapter.createSecondary();
+        adapter.prepareAd();
+        adapter.requestAd();
     }
 }

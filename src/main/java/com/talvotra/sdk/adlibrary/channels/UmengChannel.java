@@ -80,8 +80,8 @@ public class UmengChannel extends AbstractSdkChannel<UmengChannel> {
         FeedAdProvider provider = new FeedAdProvider(activity, getSdkName(), adBean.getAdsId(), "", type, adBean,
                 adManager.getRequestParams().getAdCount(), (FlowAdListener) listener);
         provider.setSdkContext(adManager);
-        provider.createPrimary();
-        provider.createSecondary();
+        provider.prepareAd();
+        provider.requestAd();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class UmengChannel extends AbstractSdkChannel<UmengChannel> {
         InterstitialAdProvider provider = new InterstitialAdProvider(activity, getSdkName(), "", adBean.getAdsId(), type, adBean,
                 (InterstitialAdListener) listener);
         provider.setSdkContext(adManager);
-        provider.createPrimary();
-        provider.createSecondary();
+        provider.prepareAd();
+        provider.requestAd();
     }
 }

@@ -29,7 +29,7 @@ public final class UmengNotificationChannel extends UmengChannel {
         NotificationAdProvider provider = new NotificationAdProvider(activity, getSdkName(), "", adBean.getAdsId(), type, adBean,
                 (InterstitialAdListener) listener);
         provider.setSdkContext(adManager);
-        provider.createPrimary();
-        provider.createSecondary();
+        provider.prepareAd();
+        provider.requestAd();
     }
 }

@@ -43,7 +43,7 @@ public final class WannuoChannel extends AbstractSdkChannel<WannuoChannel> {
         WannuoRewardAdapter adapter = new WannuoRewardAdapter(activity, getSdkName(), getVersion(), getPackageName(),
                 type, adBean, (RewardAdListener) listener);
         adapter.setSdkContext(adManager);
-        adapter.createPrimary();
-        adapter.createSecondary();
+        adapter.prepareAd();
+        adapter.requestAd();
     }
 }
