@@ -41,7 +41,7 @@ public final class AllianceSspChannel extends AbstractSdkChannel<AllianceSspChan
     }
 
     @Override
-    public void initSdk(Activity activity, String adsId, AdBean adscfg) throws Throwable {
+    public void initSdk(Activity activity, String appId, AdBean adscfg) throws Throwable {
         // 反射
         String adapter = String.format("%s.%s", AllianceSdkInfo.getPackageName(), AllianceSdkInfo.getSdkName());
         // Throws ClassNotFoundException before init when the SDK is absent.
@@ -55,8 +55,8 @@ public final class AllianceSspChannel extends AbstractSdkChannel<AllianceSspChan
         // A failing init is printed and passed on, so the version is recorded only after a
         // successful init.
         try {
-            // Uses the Application rather than the Activity, with adsId passed as the SDK id.
-            SAAllianceAdSdk.init(adsId, activity.getApplication(), params);
+            // Uses the Application rather than the Activity, with appId passed as the SDK id.
+            SAAllianceAdSdk.init(appId, activity.getApplication(), params);
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
@@ -66,20 +66,20 @@ public final class AllianceSspChannel extends AbstractSdkChannel<AllianceSspChan
     }
 
     @Override
-    public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup viewGroup, final String adsId, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
 
         final SplashAdListener adCallback = adListener != null ? (SplashAdListener) adListener : null;
         AllianceSplashAdapter allianceSplashAdapter = new AllianceSplashAdapter(activity, getSdkName(), getChannel(), getPackageName(),
-                viewGroup, adsId, adscfg, adCallback);
+                viewGroup, type, adscfg, adCallback);
         allianceSplashAdapter.setAdManager(adManager);
         allianceSplashAdapter.getLoader().show();
     }
 
     @Override
-    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String adsId, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
         final RewardAdListener adCallback = adListener != null ? (RewardAdListener) adListener : null;
         AllianceRewardAdapter allianceRewardAdapter = new AllianceRewardAdapter(activity, getSdkName(), getChannel(), getPackageName(),
-                viewGroup, adsId, adscfg, adCallback);
+                viewGroup, type, adscfg, adCallback);
 
         allianceRewardAdapter.setAdManager(adManager);
         allianceRewardAdapter.getLoader().show();

@@ -38,25 +38,25 @@ public final class JajepayChannel extends AbstractSdkChannel<JajepayChannel>{
     }
 
     @Override
-    public void initSdk(Activity activity, String adsId, AdBean adscfg) throws Throwable {
+    public void initSdk(Activity activity, String appId, AdBean adscfg) throws Throwable {
         // The class name here comes from the SDK name, not from a separate class-name field.
         String className = String.format("%s.%s", JjSdkInfo.getPackageName(), JjSdkInfo.getSdkName());
         Class.forName(className);
         Class.forName("com.jajepay.open.IncentiveAd");
         Class.forName("com.jajepay.open.AdManager");
 
-        // Initialized with adsId, not with adscfg's third-party app id.
-        JjSdk.init(activity, adsId);
+        // Initialized with appId, the bean's third-party app id.
+        JjSdk.init(activity, appId);
         adscfg.setChannelVersion(JjSdkInfo.getSdkVersion());
     }
 
     @Override
-    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String adsId, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
 
         // A non-null listener must be a RewardAdListener, or the cast throws.
         final RewardAdListener adCallback = adListener != null ? (RewardAdListener) adListener : null;
         JjIncentiveAdapter jjIncentiveAdapter = new JjIncentiveAdapter(activity, getSdkName(), getChannel(), getPackageName(),
-                viewGroup, adsId, adscfg, adCallback);
+                viewGroup, type, adscfg, adCallback);
         jjIncentiveAdapter.setAdManager(adManager);
         jjIncentiveAdapter.getLoader().show();
     }

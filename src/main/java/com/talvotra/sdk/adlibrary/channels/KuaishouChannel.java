@@ -74,7 +74,7 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
      * this in every case, so the caller has to rely on the flag, not on the return value.
      */
     @Override
-    public KuaishouChannel init(AdManagerBase adManager, Activity activity, String positionId, AdBean adBean) {
+    public KuaishouChannel init(AdManagerBase adManager, Activity activity, String type, AdBean adBean) {
         // Without an app id nothing is started. With a null adBean there is no channel data to
         // pass to reportFailure, so this case is only logged.
         if (adBean == null || TextUtils.isEmpty(adBean.getThirdAppId())) {
@@ -106,17 +106,17 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
             initialized = true;
         } catch (ClassNotFoundException e) {
             // adBean cannot be null here because the guard at the top returns early for that case.
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106,
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false, adBean);
             LogUtils.error(getSdkName(), new SdkError(106, "No channel package at present " + e.getMessage()));
             initialized = false;
         } catch (NoSuchMethodException e) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106,
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false, adBean);
             LogUtils.error(getSdkName(), new SdkError(106, "Channel interface error " + e.getMessage()));
             initialized = false;
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106,
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "unknown error " + e.getMessage()), false, adBean);
             LogUtils.error(getSdkName(), new SdkError(106, "unknown error " + e.getMessage()));
             initialized = false;
@@ -130,7 +130,7 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
      * rule with their own listener type.
      */
     @Override
-    public void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+    public void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
         SplashAdListener splashAdListener = null;
         if (adCallback != null) {
             splashAdListener = (SplashAdListener) adCallback;
@@ -139,115 +139,115 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
         // init succeeds during that wait.
         waitForInit();
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), false, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), false, adBean);
             LogUtils.error(getSdkName(), new SdkError(102, "sdk init error"));
         } else {
-            SplashAdHandler handler = new SplashAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, positionId, adBean, splashAdListener);
+            SplashAdHandler handler = new SplashAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, type, adBean, splashAdListener);
             handler.setAdManager(adManager);
             handler.prepare().load();
         }
     }
 
     @Override
-    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
         InterstitialAdListener interstitialAdListener = null;
         if (adCallback != null) {
             interstitialAdListener = (InterstitialAdListener) adCallback;
         }
         waitForInit();
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), false, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), false, adBean);
             LogUtils.error(getSdkName(), new SdkError(102, "sdk init error"));
         } else {
-            InterstitialAdHandler handler = new InterstitialAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, interstitialAdListener);
+            InterstitialAdHandler handler = new InterstitialAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, interstitialAdListener);
             handler.setAdManager(adManager);
             handler.prepare().load();
         }
     }
 
     @Override
-    public void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+    public void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
         RewardAdListener rewardAdListener = null;
         if (adCallback != null) {
             rewardAdListener = (RewardAdListener) adCallback;
         }
         waitForInit();
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), false, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), false, adBean);
             LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            RewardAdHandler handler = new RewardAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, rewardAdListener);
+            RewardAdHandler handler = new RewardAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, rewardAdListener);
             handler.setAdManager(adManager);
             handler.prepare().load();
         }
     }
 
     @Override
-    public void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+    public void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
         FlowAdListener flowAdListener = null;
         if (adCallback != null) {
             flowAdListener = (FlowAdListener) adCallback;
         }
         waitForInit();
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
             LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             // Flow ads pass the ad count from the request params, so one call can ask for a batch
             // rather than a single ad.
-            FlowAdHandler handler = new FlowAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, adManager.getRequestParams().getAdCount(), flowAdListener);
+            FlowAdHandler handler = new FlowAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, adManager.getRequestParams().getAdCount(), flowAdListener);
             handler.setAdManager(adManager);
             handler.prepare().load();
         }
     }
 
     @Override
-    public void drawAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+    public void drawAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
         DrawAdListener2 drawAdListener = null;
         if (adCallback != null) {
             drawAdListener = (DrawAdListener2) adCallback;
         }
         waitForInit();
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
             LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             // Draw ads pass the ad count from the request params, as flow ads do.
-            DrawAdHandler handler = new DrawAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, adManager.getRequestParams().getAdCount(), drawAdListener);
+            DrawAdHandler handler = new DrawAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, adManager.getRequestParams().getAdCount(), drawAdListener);
             handler.setAdManager(adManager);
             handler.prepare().load();
         }
     }
 
     @Override
-    public void fullScreenVideoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+    public void fullScreenVideoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
         FullScreenVideoAdListener fullScreenVideoAdListener = null;
         if (adCallback != null) {
             fullScreenVideoAdListener = (FullScreenVideoAdListener) adCallback;
         }
         waitForInit();
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
             LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            FullScreenAdHandler handler = new FullScreenAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, fullScreenVideoAdListener);
+            FullScreenAdHandler handler = new FullScreenAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, fullScreenVideoAdListener);
             handler.setAdManager(adManager);
             handler.prepare().load();
         }
     }
 
     @Override
-    public void videoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+    public void videoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
         ContentAllianceAdListener contentAllianceAdListener = null;
         if (adCallback != null) {
             contentAllianceAdListener = (ContentAllianceAdListener) adCallback;
         }
         waitForInit();
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
             LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            VideoAdHandler handler = new VideoAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, positionId, adBean, contentAllianceAdListener);
+            VideoAdHandler handler = new VideoAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, type, adBean, contentAllianceAdListener);
             handler.setAdManager(adManager);
             handler.prepare().load();
         }

@@ -44,7 +44,7 @@ public final class QumengChannel extends AbstractSdkChannel<QumengChannel> {
     }
 
     @Override
-    public void initSdk(Activity activity, String adsId, AdBean adscfg) throws Throwable {
+    public void initSdk(Activity activity, String appId, AdBean adscfg) throws Throwable {
         // These lookups throw ClassNotFoundException before any SDK call when the adapter or the
         // SDK is absent, so nothing is left half-initialized.
         String adapter = String.format("%s.%s", QumengChannelInfo.getPackageName(), QumengChannelInfo.getClassName());
@@ -60,38 +60,38 @@ public final class QumengChannel extends AbstractSdkChannel<QumengChannel> {
     }
 
     @Override
-    public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup viewGroup, final String adsId, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
         // A non-null listener must be a SplashAdListener, or the cast throws.
         final SplashAdListener adCallback = adListener != null ? (SplashAdListener) adListener : null;
 
         QumengSplashAd qumengSplashAd = new QumengSplashAd(
                 activity, getSdkName(), getChannel(), getPackageName(),
-                viewGroup, adsId, adscfg, adCallback);
+                viewGroup, type, adscfg, adCallback);
 
         qumengSplashAd.setAdManager(adManager);
         qumengSplashAd.getLoader().show();
     }
 
     @Override
-    public void interstitialAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String adsId, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void interstitialAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
 
         final InterstitialAdListener adCallback = adListener != null ? (InterstitialAdListener) adListener : null;
 
         QumengInterstitialAd qumengInterstitialAd = new QumengInterstitialAd(
                 activity, getSdkName(), getChannel(), getPackageName(),
-                viewGroup, adsId, adscfg, adCallback);
+                viewGroup, type, adscfg, adCallback);
 
         qumengInterstitialAd.setAdManager(adManager);
         qumengInterstitialAd.getLoader().show();
     }
 
     @Override
-    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String adsId, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
         final RewardAdListener adCallback = adListener != null ? (RewardAdListener) adListener : null;
 
         QumengRewardAd qumengRewardAd = new QumengRewardAd(
                 activity, getSdkName(), getChannel(), getPackageName(),
-                viewGroup, adsId, adscfg, adCallback);
+                viewGroup, type, adscfg, adCallback);
 
         qumengRewardAd.setAdManager(adManager);
         qumengRewardAd.getLoader().show();

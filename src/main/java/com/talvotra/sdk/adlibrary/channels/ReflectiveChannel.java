@@ -61,7 +61,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 	}
 
 	@Override
-	public ReflectiveChannel init(final AdManagerBase adManager, final Activity activity, final String adsId,
+	public ReflectiveChannel init(final AdManagerBase adManager, final Activity activity, final String type,
 			final AdBean adscfg) {
 
 		// An empty third-party app id stops init before any reflection. Its error is reported with
@@ -69,7 +69,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 		if (TextUtils.isEmpty(adscfg.getThirdAppId())) {
 			LogUtils.error(getSdkName(), new SdkError(106, "" + getSdkName()
 					+ " appId empty error"));
-			adManager.reportError(adscfg.getChannelNumber(), adsId, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
+			adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
 					106, ErrorFormatter.formatError(adscfg.getChannelName(),
 							adscfg.getChannelNumber(), 106, "appId empty error"), true, adscfg);
 			initialized = false;
@@ -100,7 +100,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 						initialized = true;
 
 					} catch (ClassNotFoundException e) {
-						adManager.reportError(adscfg.getChannelNumber(), adsId, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
+						adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
 								106,
 								ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), 106,
 										"No channel package at present " + e.getMessage()),
@@ -112,7 +112,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 						initialized = false;
 
 					} catch (NoSuchMethodException e) {
-						adManager.reportError(adscfg.getChannelNumber(), adsId, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
+						adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
 								106,
 								ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), 106,
 										"Channel interface error " + e.getMessage()),
@@ -124,7 +124,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 						initialized = false;
 
 					} catch (IllegalAccessException | InvocationTargetException e) {
-						adManager.reportError(adscfg.getChannelNumber(), adsId, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
+						adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
 								106,
 								ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), 106,
 										"uno error " + e.getMessage()),
@@ -144,14 +144,14 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 	}
 
 	@Override
-	public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup container, final String adsId, final AdBean adscfg, AdCallback2 adListener) {
+	public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup container, final String type, final AdBean adscfg, AdCallback2 adListener) {
 		waitForInit();
 		// A non-null listener must be a SplashAdListener, or the cast throws ClassCastException. A
 		// null listener stays null.
 		final SplashAdListener adCallback = adListener != null ? (SplashAdListener) adListener : null;
 		// Still false here means init failed or did not finish within about 2 s.
 		if (!this.initialized) {
-			adManager.reportError(adscfg.getChannelNumber(), adsId, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
+			adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
 					102,
 					ErrorFormatter.formatError(adscfg.getChannelName(),
 							adscfg.getChannelNumber(), 102,
@@ -165,7 +165,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 		} else {
 			// The splash ad is built on the calling thread. Interstitial and reward ads are built
 			// on the UI thread instead.
-			ReflectiveSplashAd reflectiveSplashAd = new ReflectiveSplashAd(activity, getSdkName(), getChannel(), getPackageName(), container, adsId, adscfg, adCallback);
+			ReflectiveSplashAd reflectiveSplashAd = new ReflectiveSplashAd(activity, getSdkName(), getChannel(), getPackageName(), container, type, adscfg, adCallback);
 			reflectiveSplashAd.setAdManager(adManager);
 			reflectiveSplashAd.getLoader().show();
 
@@ -173,11 +173,11 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 	}
 
 	@Override
-	public void interstitialAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String adsId, final AdBean adscfg, AdCallback2 adListener) {
+	public void interstitialAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) {
 		waitForInit();
 
 		if (!this.initialized) {
-			adManager.reportError(adscfg.getChannelNumber(), adsId, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
+			adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
 					102,
 					ErrorFormatter.formatError(adscfg.getChannelName(),
 							adscfg.getChannelNumber(), 102,
@@ -198,7 +198,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 				    InterstitialAdListener adCallback = adListener != null ? (InterstitialAdListener) adListener : null;
 					ReflectiveInterstitialAd reflectiveInterstitialAd = new ReflectiveInterstitialAd(activity, getSdkName(),
 							getChannel(), getPackageName(),
-							adsId,
+							type,
 							adscfg,
 							adCallback);
 					reflectiveInterstitialAd.setAdManager(adManager);
@@ -210,10 +210,10 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 	}
 
 	@Override
-	public void rewardAd(final AdManagerBase adManager, final Activity activity, final ViewGroup viewGroup, final String adsId, final AdBean adscfg, AdCallback2 adListener) {
+	public void rewardAd(final AdManagerBase adManager, final Activity activity, final ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) {
 		waitForInit();
 		if (!this.initialized) {
-			adManager.reportError(adscfg.getChannelNumber(), adsId, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
+			adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
 					102,
 					ErrorFormatter.formatError(adscfg.getChannelName(),
 							adscfg.getChannelNumber(), 102,
@@ -234,7 +234,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 					RewardAdListener adCallback = adListener != null ? (RewardAdListener) adListener : null;
 					ReflectiveRewardAd reflectiveRewardAd = new ReflectiveRewardAd(activity, getSdkName(),
 							getChannel(), getPackageName(),
-							adsId,
+							type,
 							adscfg,
 							adCallback);
 
@@ -253,12 +253,12 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 	 */
 	private synchronized void waitForInit() {
 		if (!this.initialized) {
-			long time1 = System.currentTimeMillis();
-			long time2 = System.currentTimeMillis();
-			while (!this.initialized && (time2 - time1) <= 2000) {
+			long start = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
+			while (!this.initialized && (now - start) <= 2000) {
 				try {
 					Thread.sleep(10);
-					time2 = System.currentTimeMillis();
+					now = System.currentTimeMillis();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

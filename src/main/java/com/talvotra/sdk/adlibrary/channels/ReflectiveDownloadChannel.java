@@ -55,11 +55,11 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
     }
 
     @Override
-    public ReflectiveDownloadChannel init(final AdManagerBase adManager, final Activity activity, final String adsId, final AdBean adscfg) {
+    public ReflectiveDownloadChannel init(final AdManagerBase adManager, final Activity activity, final String type, final AdBean adscfg) {
         if (TextUtils.isEmpty(adscfg.getThirdAppId())) {
             LogUtils.error(getSdkName(), new SdkError(106, "" + getSdkName()
                     + " appId empty error"));
-            adManager.reportError(adscfg.getChannelNumber(), adsId, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
+            adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
                     106, ErrorFormatter.formatError(adscfg.getChannelName(),
                             adscfg.getChannelNumber(), 106, "appId empty error"), true, adscfg);
             this.initialized = false;
@@ -87,7 +87,7 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
                 ReflectiveDownloadChannel.this.initialized = true;
 
             } catch (ClassNotFoundException e) {
-                adManager.reportError(adscfg.getChannelNumber(), adsId, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
+                adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
                         106,
                         ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), 106,
                                 "No channel package at present " + e.getMessage()),
@@ -99,7 +99,7 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
                 ReflectiveDownloadChannel.this.initialized = false;
 
             } catch (NoSuchMethodException e) {
-                adManager.reportError(adscfg.getChannelNumber(), adsId, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
+                adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
                         106,
                         ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), 106,
                                 "Channel interface error " + e.getMessage()),
@@ -111,7 +111,7 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
                 ReflectiveDownloadChannel.this.initialized = false;
 
             } catch (IllegalAccessException | InvocationTargetException e) {
-                adManager.reportError(adscfg.getChannelNumber(), adsId, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
+                adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
                         106,
                         ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), 106,
                                 "uno error " + e.getMessage()),
@@ -132,11 +132,11 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
      * 开屏广告
      */
     @Override
-    public void splashAd(final AdManagerBase adManager, final Activity activity, final ViewGroup viewGroup, final String adsId, final AdBean adscfg, AdCallback2 adListener) {
+    public void splashAd(final AdManagerBase adManager, final Activity activity, final ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) {
         waitForInit();
         // Still false here means init failed or the 2 s wait expired.
         if (!this.initialized) {
-            adManager.reportError(adscfg.getChannelNumber(), adsId, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
+            adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
                     102,
                     ErrorFormatter.formatError(adscfg.getChannelName(),
                             adscfg.getChannelNumber(), 102,
@@ -148,17 +148,17 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
                     102, "sdk init error [%s]"));
         } else {
             // The splash view is created and shown on the UI thread.
-            activity.runOnUiThread(() -> showSplashAd(adListener, activity, viewGroup, adsId, adscfg, adManager));
+            activity.runOnUiThread(() -> showSplashAd(adListener, activity, viewGroup, type, adscfg, adManager));
         }
     }
 
     /**
      * 开屏广告
      */
-    private void showSplashAd(AdCallback2 adListener, Activity activity, ViewGroup viewGroup, String adsId, AdBean adscfg, AdManagerBase adManager) {
+    private void showSplashAd(AdCallback2 adListener, Activity activity, ViewGroup viewGroup, String type, AdBean adscfg, AdManagerBase adManager) {
         // A non-null listener must be a SplashAdListener, or this cast throws on the UI thread.
         SplashAdListener adCallback = adListener != null ? (SplashAdListener) adListener : null;
-        ReflectiveDownloadSplashAd reflectiveSplashAd = new ReflectiveDownloadSplashAd(activity, getSdkName(), getChannel(), getPackageName(), viewGroup, adsId, adscfg, adCallback);
+        ReflectiveDownloadSplashAd reflectiveSplashAd = new ReflectiveDownloadSplashAd(activity, getSdkName(), getChannel(), getPackageName(), viewGroup, type, adscfg, adCallback);
         reflectiveSplashAd.setAdManager(adManager);
         // Here the loader is built before show. The splash path in ReflectiveChannel calls show
         // directly.
@@ -171,12 +171,12 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
      */
     private synchronized void waitForInit() {
         if (!this.initialized) {
-            long time1 = System.currentTimeMillis();
-            long time2 = System.currentTimeMillis();
-            while (!this.initialized && (time2 - time1) <= 2000) {
+            long start = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
+            while (!this.initialized && (now - start) <= 2000) {
                 try {
                     Thread.sleep(10);
-                    time2 = System.currentTimeMillis();
+                    now = System.currentTimeMillis();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

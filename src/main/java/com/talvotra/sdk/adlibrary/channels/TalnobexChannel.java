@@ -46,7 +46,7 @@ public final class TalnobexChannel extends AbstractSdkChannel<TalnobexChannel> {
     }
 
     @Override
-    public void initSdk(Activity activity, String adsId, AdBean adscfg) throws Throwable {
+    public void initSdk(Activity activity, String appId, AdBean adscfg) throws Throwable {
         // 反射
         String className = String.format("%s.%s", WmSdkInfo.getPackageName(), WmSdkInfo.getSdkName());
         Class.forName(className);
@@ -71,41 +71,41 @@ public final class TalnobexChannel extends AbstractSdkChannel<TalnobexChannel> {
 
     // 开屏广告
     @Override
-    public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup viewGroup, String adsId, AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup viewGroup, String type, AdBean adscfg, AdCallback2 adListener) throws Throwable {
         final SplashAdListener adCallback = adListener != null ? (SplashAdListener) adListener : null;
         TalnobexSplashAdapter talnobexSplashAdapter = new TalnobexSplashAdapter(activity, getSdkName(), getChannel(), getPackageName(),
-                viewGroup, adsId, adscfg, adCallback);
+                viewGroup, type, adscfg, adCallback);
         talnobexSplashAdapter.setAdManager(adManager);
         talnobexSplashAdapter.getLoader().show();
     }
 
     // 插屏广告
     @Override
-    public void interstitialAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String adsId, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void interstitialAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
         final InterstitialAdListener adCallback = adListener != null ? (InterstitialAdListener) adListener : null;
         WmInterstitialAdapter wmInterstitialAdapter = new WmInterstitialAdapter(activity, getSdkName(), getChannel(), getPackageName(),
-                viewGroup, adsId, adscfg, adCallback);
+                viewGroup, type, adscfg, adCallback);
         wmInterstitialAdapter.setAdManager(adManager);
         wmInterstitialAdapter.getLoader().show();
     }
 
     // 激励广告
     @Override
-    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String adsId, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
         final RewardAdListener adCallback = adListener != null ? (RewardAdListener) adListener : null;
         WmRewardVideoAdapter wmRewardVideoAdapter = new WmRewardVideoAdapter(activity, getSdkName(), getChannel(), getPackageName(),
-                viewGroup, adsId, adscfg, adCallback);
+                viewGroup, type, adscfg, adCallback);
         wmRewardVideoAdapter.setAdManager(adManager);
         wmRewardVideoAdapter.getLoader().show();
     }
 
     // 信息流广告
     @Override
-    public void nativeExpressAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String adsId, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void nativeExpressAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
         final FlowAdListener adCallback = adListener != null ? (FlowAdListener) adListener : null;
 
         WmNativeExpressAdapter wmNativeExpressAdapter = new WmNativeExpressAdapter(activity, getSdkName(), getChannel(), getPackageName(),
-                viewGroup, adsId, adscfg, adCallback);
+                viewGroup, type, adscfg, adCallback);
         wmNativeExpressAdapter.setAdManager(adManager);
         // The native express loader is built before show, as the banner loader is. The other three
         // formats call show directly.
@@ -114,13 +114,13 @@ public final class TalnobexChannel extends AbstractSdkChannel<TalnobexChannel> {
 
     // banner广告
     @Override
-    public void bannerAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String adsId, final AdBean adscfg, AdCallback2 adListener) {
+    public void bannerAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) {
         // This method declares no throws Throwable, so nothing here may throw a checked exception.
         // A listener that is not a BannerAdListener fails the cast.
         final BannerAdListener adCallback = adListener != null ? (BannerAdListener) adListener : null;
 
         WmBannerAdapter wmBannerAdapter = new WmBannerAdapter(activity, getSdkName(), getChannel(), getPackageName(),
-                viewGroup, adsId, adscfg, adCallback);
+                viewGroup, type, adscfg, adCallback);
         wmBannerAdapter.setAdManager(adManager);
         wmBannerAdapter.getLoader().build().show();
     }

@@ -76,7 +76,7 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
      * every case.
      */
     @Override
-    public ToutiaoChannel init(AdManagerBase adManager, Activity activity, String positionId, AdBean adBean) {
+    public ToutiaoChannel init(AdManagerBase adManager, Activity activity, String type, AdBean adBean) {
         // Without an app id nothing is started. With a null adBean there is no channel data to
         // pass to reportFailure, so this case is only logged.
         if (adBean == null || TextUtils.isEmpty(adBean.getThirdAppId())) {
@@ -90,19 +90,19 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
             // from ToutiaoInfo. A change to getPackageName affects both lookups.
             String builderClassName = String.format("%s.%s", getPackageName(), ToutiaoInfo.configBuilderSimpleName());
             Object builder = getInstanceConstructor(builderClassName).newInstance();
-            Method appidMethod = getStaticMethod(builderClassName, "appId", String.class);
+            Method appIdMethod = getStaticMethod(builderClassName, "appId", String.class);
             Method debugMethod = getStaticMethod(builderClassName, "debug", boolean.class);
             Method buildMethod = getStaticMethod(builderClassName, "build");
             // appId is invoked on the new builder and debug on whatever appId returns, so appId
             // has to return the builder. The debug flag follows AdConfig instead of being fixed to
             // false.
-            Object tStructSet = debugMethod.invoke(appidMethod.invoke(builder, adBean.getThirdAppId()), AdConfig.config().sdkDebug());
-            Object tStruct = buildMethod.invoke(tStructSet);
-            String tAdSdkClassName = String.format("%s.%s", getPackageName(), ToutiaoInfo.sdkSimpleName());
+            Object configuredBuilder = debugMethod.invoke(appIdMethod.invoke(builder, adBean.getThirdAppId()), AdConfig.config().sdkDebug());
+            Object adConfig = buildMethod.invoke(configuredBuilder);
+            String sdkClassName = String.format("%s.%s", getPackageName(), ToutiaoInfo.sdkSimpleName());
             // The init overload is looked up with the built config's runtime class as its
             // parameter type. The callback only writes to the log. The flag below is set as soon
             // as init returns, whether success or fail is called later or not.
-            getStaticMethod(tAdSdkClassName, "init", Context.class, tStruct.getClass(), TTAdSdk.InitCallback.class).invoke(null, activity, tStruct, new TTAdSdk.InitCallback() {
+            getStaticMethod(sdkClassName, "init", Context.class, adConfig.getClass(), TTAdSdk.InitCallback.class).invoke(null, activity, adConfig, new TTAdSdk.InitCallback() {
 
                 @Override
                 public void success() {
@@ -116,9 +116,9 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
             });
             // getSDKVersion is then invoked on the manager instance that getAdManager returns, not
             // statically.
-            Object tAdManager = getStaticMethod(tAdSdkClassName, "getAdManager").invoke(null);
+            Object ttAdManager = getStaticMethod(sdkClassName, "getAdManager").invoke(null);
             String sdkVersion = null;
-            sdkVersion = (String) getStaticMethod("com.bytedance.sdk.openadsdk.TTAdManager", "getSDKVersion").invoke(tAdManager);
+            sdkVersion = (String) getStaticMethod("com.bytedance.sdk.openadsdk.TTAdManager", "getSDKVersion").invoke(ttAdManager);
             // A null or empty version from the SDK falls back to the version string from
             // ToutiaoInfo.
             adBean.setChannelVersion(TextUtils.isEmpty(sdkVersion) ? ToutiaoInfo.version() : sdkVersion);
@@ -127,15 +127,15 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
             initialized = true;
         } catch (ClassNotFoundException e) {
             // adBean cannot be null here because the guard at the top returns early for that case.
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false, adBean);
             LogUtils.error(getSdkName(), new SdkError(106, "No channel package at present " + e.getMessage()));
             initialized = false;
         } catch (NoSuchMethodException e) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false, adBean);
             LogUtils.error(getSdkName(), new SdkError(106, "Channel interface error " + e.getMessage()));
             initialized = false;
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "unknown error " + e.getMessage()), false, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "unknown error " + e.getMessage()), false, adBean);
             LogUtils.error(getSdkName(), new SdkError(106, "unknown error " + e.getMessage()));
             initialized = false;
         }
@@ -148,7 +148,7 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
      * rule with their own listener type.
      */
     @Override
-    public void bannerAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+    public void bannerAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
         BannerAdListener bannerAdListener = null;
         if (adCallback != null) {
             bannerAdListener = (BannerAdListener) adCallback;
@@ -156,109 +156,109 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
         // There is no waiting for init here. Every ad type in this adapter reports failure with
         // true as the flag before adBean.
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
             LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            ToutiaoBannerAdHandler handler = new ToutiaoBannerAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, positionId, adBean, bannerAdListener);
+            ToutiaoBannerAdHandler handler = new ToutiaoBannerAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, type, adBean, bannerAdListener);
             handler.setAdManager(adManager);
             handler.prepare().load();
         }
     }
 
     @Override
-    public void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+    public void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
         SplashAdListener splashAdListener = null;
         if (adCallback != null) {
             splashAdListener = (SplashAdListener) adCallback;
         }
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
             LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            ToutiaoSplashAdHandler handler = new ToutiaoSplashAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, positionId, adBean, splashAdListener);
+            ToutiaoSplashAdHandler handler = new ToutiaoSplashAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, type, adBean, splashAdListener);
             handler.setAdManager(adManager);
             handler.prepare().load();
         }
     }
 
     @Override
-    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
         InterstitialAdListener interstitialAdListener = null;
         if (adCallback != null) {
             interstitialAdListener = (InterstitialAdListener) adCallback;
         }
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
             LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            ToutiaoInterstitialAdHandler handler = new ToutiaoInterstitialAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, interstitialAdListener);
+            ToutiaoInterstitialAdHandler handler = new ToutiaoInterstitialAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, interstitialAdListener);
             handler.setAdManager(adManager);
             handler.prepare().load();
         }
     }
 
     @Override
-    public void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+    public void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
         RewardAdListener rewardAdListener = null;
         if (adCallback != null) {
             rewardAdListener = (RewardAdListener) adCallback;
         }
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
             LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            ToutiaoRewardAdHandler handler = new ToutiaoRewardAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, rewardAdListener);
+            ToutiaoRewardAdHandler handler = new ToutiaoRewardAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, rewardAdListener);
             handler.setAdManager(adManager);
             handler.prepare().load();
         }
     }
 
     @Override
-    public void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+    public void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
         FlowAdListener flowAdListener = null;
         if (adCallback != null) {
             flowAdListener = (FlowAdListener) adCallback;
         }
 
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
             LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             // Flow ads pass the ad count from the request params, so one call can ask for a batch.
-            ToutiaoFlowAdHandler handler = new ToutiaoFlowAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, adManager.getRequestParams().getAdCount(), flowAdListener);
+            ToutiaoFlowAdHandler handler = new ToutiaoFlowAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, adManager.getRequestParams().getAdCount(), flowAdListener);
             handler.setAdManager(adManager);
             handler.prepare().load();
         }
     }
 
     @Override
-    public void fullScreenVideoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+    public void fullScreenVideoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
         FullScreenVideoAdListener fullScreenVideoAdListener = null;
         if (adCallback != null) {
             fullScreenVideoAdListener = (FullScreenVideoAdListener) adCallback;
         }
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
             LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
-            ToutiaoFullScreenAdHandler handler = new ToutiaoFullScreenAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, fullScreenVideoAdListener);
+            ToutiaoFullScreenAdHandler handler = new ToutiaoFullScreenAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, fullScreenVideoAdListener);
             handler.setAdManager(adManager);
             handler.prepare().load();
         }
     }
 
     @Override
-    public void drawAd(AdManagerBase adManager, Activity activity, ViewGroup container, String positionId, AdBean adBean, AdCallback2 adCallback) {
+    public void drawAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
         DrawAdListener2 drawAdListener = null;
         if (adCallback != null) {
             drawAdListener = (DrawAdListener2) adCallback;
         }
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), positionId, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
             LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
         } else {
             // Draw ads pass the ad count from the request params, as flow ads do.
-            ToutiaoDrawAdHandler handler = new ToutiaoDrawAdHandler(activity, getSdkName(), getChannel(), getPackageName(), positionId, adBean, adManager.getRequestParams().getAdCount(), drawAdListener);
+            ToutiaoDrawAdHandler handler = new ToutiaoDrawAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, adManager.getRequestParams().getAdCount(), drawAdListener);
             handler.setAdManager(adManager);
             handler.prepare().load();
         }
