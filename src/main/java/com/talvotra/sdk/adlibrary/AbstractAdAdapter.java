@@ -12,22 +12,22 @@ public abstract class AbstractAdAdapter<T> extends AdManagerBase {
      * may show.
      */
     @Override
-    public synchronized boolean prepare(String strPlatform, String strPlaceType, String strKey, String strValue) {
+    public synchronized boolean prepare(String channel, String placement, String thirdAppId, String thirdAdsId) {
         // All slot tracking is cleared before onSlotFinished runs, so the slot is already reset
         // when it is notified.
-        this.slotState.removeLoading(strPlatform, strPlaceType, strKey, strValue);
-        this.slotState.removeLoaded(strPlatform, strPlaceType, strKey, strValue);
+        this.slotState.removeLoading(channel, placement, thirdAppId, thirdAdsId);
+        this.slotState.removeLoaded(channel, placement, thirdAppId, thirdAdsId);
         this.slotState.resetQueue();
         this.slotState.resetTimer();
         this.slotState.resetState();
-        onSlotFinished(strPlatform, strPlaceType, strKey, strValue);
-        return super.prepare(strPlatform, strPlaceType, strKey, strValue);
+        onSlotFinished(channel, placement, thirdAppId, thirdAdsId);
+        return super.prepare(channel, placement, thirdAppId, thirdAdsId);
     }
 
     @Override
     public synchronized void reportError(String channelNumber, String adType, String appId,
-                                         String adsId, int errorCode, String msg, boolean possCode, AdBean beanf) {
+                                         String adsId, int errorCode, String msg, boolean flag, AdBean bean) {
         // Adds only the lock. The reporting itself is the superclass's.
-        super.reportError(channelNumber, adType, appId, adsId, errorCode, msg, possCode, beanf);
+        super.reportError(channelNumber, adType, appId, adsId, errorCode, msg, flag, bean);
     }
 }
