@@ -36,24 +36,24 @@ public abstract class AbstractSdkChannel<T> extends ActivityAdSdkAdapter<T> {
         return (T) this;
     }
 
-    public void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) throws Throwable {
+    public void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) throws Throwable {
         notOffered(adManager, type, adBean);
     }
 
-    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) throws Throwable {
+    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) throws Throwable {
         notOffered(adManager, type, adBean);
     }
 
-    public void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) throws Throwable {
+    public void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) throws Throwable {
         notOffered(adManager, type, adBean);
     }
 
-    public void bannerAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) throws Throwable {
+    public void bannerAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) throws Throwable {
         notOffered(adManager, type, adBean);
     }
 
     /** The flow (feed) format of this family's channels. */
-    public void nativeExpressAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) throws Throwable {
+    public void nativeExpressAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) throws Throwable {
         notOffered(adManager, type, adBean);
     }
 
@@ -61,7 +61,7 @@ public abstract class AbstractSdkChannel<T> extends ActivityAdSdkAdapter<T> {
      * The flow format under the name AdLoader, KuaishouChannel and ToutiaoChannel give it: the same
      * as nativeExpressAd.
      */
-    public void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) throws Throwable {
+    public void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) throws Throwable {
         nativeExpressAd(adManager, activity, container, type, adBean, listener);
     }
 

@@ -33,7 +33,7 @@ public class AdConfig {
     private boolean sdkDebug = true;
     private String brand = "'";
     public final static String sdkPackageName = "com.talvotra.sdk";
-    public static AdInfo2 deviceInfo;
+    public static AdMaterial deviceInfo;
 
     /**
      * Registers the new instance globally, replacing whatever config() returned before.

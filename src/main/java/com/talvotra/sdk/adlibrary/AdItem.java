@@ -1,8 +1,8 @@
 package com.talvotra.sdk.adlibrary;
 
 /**
- * One ad of a list passed to AdCallback2.onAdListReceived, described by its material (title,
- * description, image and icon, download URL, deeplink) as AdInfo2 holds it.
+ * One ad of a list passed to AdLoadListener.onAdListReceived, described by its material (title,
+ * description, image and icon, download URL, deeplink) as AdMaterial holds it.
  */
-public class AdItem extends AdInfo2 {
+public class AdItem extends AdMaterial {
 }

@@ -23,7 +23,7 @@ public class AdLauncher {
      * the bean's key (105), so the request goes on without waiting out its timer.
      */
     public static void launch(AdManagerBase owner, Class<?> adClass, Activity activity, String type,
-                              ViewGroup container, AdBean bean, AdCallback2 callback) {
+                              ViewGroup container, AdBean bean, AdLoadListener callback) {
         owner.tracker.markLoading(bean.getChannelNumber(), type, bean.getThirdAppId(), bean.getThirdAdsId());
         String error;
         if (adClass == null) {

@@ -88,13 +88,13 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
     }
 
     @Override
-    public AdLoadManager setSettings(AdConfig3 settings) {
+    public AdLoadManager setSettings(StrategyConfig settings) {
         this.settings = settings;
         return this;
     }
 
     @Override
-    public AdLoadManager setLoadListener(AdCallback2 loadListener) {
+    public AdLoadManager setLoadListener(AdLoadListener loadListener) {
         this.loadListener = loadListener;
         return this;
     }

@@ -17,7 +17,7 @@ public class AdLoaderFactory {
     private static AdLoaderFactory instance;
 
     private final AdQueue queue = new AdQueue();
-    private AdConfig3 config;
+    private StrategyConfig config;
 
     private AdLoaderFactory() {
     }
@@ -29,12 +29,12 @@ public class AdLoaderFactory {
         return instance;
     }
 
-    public AdLoaderFactory setConfig(AdConfig3 config) {
+    public AdLoaderFactory setConfig(StrategyConfig config) {
         this.config = config;
         return this;
     }
 
-    public AdLoaderFactory create(AdConfig3 config) {
+    public AdLoaderFactory create(StrategyConfig config) {
         return setConfig(config);
     }
 
@@ -43,8 +43,8 @@ public class AdLoaderFactory {
      * format) and the listener; start() (or startLoading()) runs it. The config's wait per
      * channel is the longest of the beans' timeouts.
      */
-    public AdManagerBase load(Activity activity, ViewGroup container, List<AdBean> beans, String type, AdCallback2 listener) {
-        AdConfig3 settings = config;
+    public AdManagerBase load(Activity activity, ViewGroup container, List<AdBean> beans, String type, AdLoadListener listener) {
+        StrategyConfig settings = config;
         for (AdBean bean : beans) {
             settings.setTimeout(Math.max(settings.getTimeout(), bean.getTimeOut()));
         }
@@ -59,7 +59,7 @@ public class AdLoaderFactory {
         return (AdManagerBase) manager;
     }
 
-    public AdManagerBase loadAd(Activity activity, ViewGroup container, List<AdBean> beans, String type, AdCallback2 listener) {
+    public AdManagerBase loadAd(Activity activity, ViewGroup container, List<AdBean> beans, String type, AdLoadListener listener) {
         return load(activity, container, beans, type, listener);
     }
 }

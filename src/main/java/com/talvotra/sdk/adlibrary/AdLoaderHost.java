@@ -30,11 +30,11 @@ public interface AdLoaderHost {
         return bindContainer(container);
     }
 
-    default Object setSettings(AdConfig3 settings) {
+    default Object setSettings(StrategyConfig settings) {
         return bindConfig(settings);
     }
 
-    default Object setLoadListener(AdCallback2 loadListener) {
+    default Object setLoadListener(AdLoadListener loadListener) {
         return bindCallback(loadListener);
     }
 
@@ -50,11 +50,11 @@ public interface AdLoaderHost {
         return setContainer(container);
     }
 
-    default Object bindCallback(AdCallback2 callback) {
+    default Object bindCallback(AdLoadListener callback) {
         return setLoadListener(callback);
     }
 
-    default Object bindConfig(AdConfig3 config) {
+    default Object bindConfig(StrategyConfig config) {
         return setSettings(config);
     }
 

@@ -27,10 +27,10 @@ public abstract class AdManagerBase {
     /** The type string: the name of the channel method that loads the format, e.g. "splashAd". */
     protected String placement;
     protected String placementId;
-    protected AdConfig3 settings;
-    protected AdConfig3 config;
-    protected AdCallback2 loadListener;
-    protected AdCallback2 callback;
+    protected StrategyConfig settings;
+    protected StrategyConfig config;
+    protected AdLoadListener loadListener;
+    protected AdLoadListener callback;
     protected AdQueue adQueue;
     protected AdQueue queue;
 
@@ -147,7 +147,7 @@ public abstract class AdManagerBase {
     }
 
     /** The per-request config the channels read (ad count, personalised ads). */
-    public AdConfig3 getRequestParams() {
+    public StrategyConfig getRequestParams() {
         return settings != null ? settings : config;
     }
 
@@ -184,7 +184,7 @@ public abstract class AdManagerBase {
     /**
      * SerialParallelAdManager's end check, read after isTimedOut: true when its channels all
      * answered and none gave an ad. It then hands the collected messages to callback.onSuccess,
-     * which AdCallback2 passes on to onError.
+     * which AdLoadListener passes on to onError.
      */
     protected boolean isSuccessful() {
         return isNoAd();

@@ -84,7 +84,7 @@ public class AdSdkManager {
                 }
             }
 
-            AdInfo2 adInfo2=new AdInfo2();
+            AdMaterial adInfo2=new AdMaterial();
             adInfo2.setAdId(DeviceUtils.getVersionName(context));
             adInfo2.setAppName(DeviceUtils.getAppName(context));
             adInfo2.setPackageName(DeviceUtils.getPackageName(context));

@@ -28,7 +28,7 @@ public class AdTask implements Runnable {
      */
     Listener listener;
 
-    AdCallback2 callback;
+    AdLoadListener callback;
 
     //Placement id
     String placement = "";
@@ -38,7 +38,7 @@ public class AdTask implements Runnable {
     private AdTask() {
     }
 
-    public AdTask(AbstractAdAdapter currentObj, String placemnt_id, Activity activity, ViewGroup container, AdBean adBean, AdChannelTracker tracker, AdCallback2 callback) {
+    public AdTask(AbstractAdAdapter currentObj, String placemnt_id, Activity activity, ViewGroup container, AdBean adBean, AdChannelTracker tracker, AdLoadListener callback) {
         this.activity = activity;
         this.adBean = adBean;
         this.tracker = tracker;

@@ -15,10 +15,10 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
  * content's, onAdClicked the ad's click, onAdClosed the exit.
  */
 public final class BaiduCpuAdapter extends BaseAdAdapter<BaiduCpuAdapter> {
-    private final CpuAdListener2 listener;
+    private final CpuAdLoadListener listener;
     private CpuAdView cpuAdView;
 
-    public BaiduCpuAdapter(Activity activity, String sdkName, String channel, String packageName, ViewGroup container, String placement, AdBean bean, CpuAdListener2 listener) {
+    public BaiduCpuAdapter(Activity activity, String sdkName, String channel, String packageName, ViewGroup container, String placement, AdBean bean, CpuAdLoadListener listener) {
         super(activity, sdkName, channel, packageName, container, placement, bean);
         this.listener = listener;
     }

@@ -5,7 +5,7 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
 /**
  * Banner events. onAdError carries only the failing bean, with no code or message.
  */
-public interface BannerAdListener extends AdCallback2 {
+public interface BannerAdListener extends AdLoadListener {
 
     void onAdReceived(AdBean bean);
 

@@ -7,7 +7,7 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
  * Content events come at two levels: the whole ContentAllianceData, then each ContentItem. Each is
  * paired with the AdBean that produced it.
  */
-public interface ContentAllianceAdListener extends AdCallback2 {
+public interface ContentAllianceAdListener extends AdLoadListener {
 
     void onContentReceived(ContentAllianceData contentAlliance, AdBean adBean);
 

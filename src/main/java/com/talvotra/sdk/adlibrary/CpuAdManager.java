@@ -159,7 +159,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
         });
     }
 
-    private void handleResponse(String tag, BannerRequestResponse response, String msg, Activity activity, ViewGroup container, CpuAdListener2 cpuCallback) {
+    private void handleResponse(String tag, BannerRequestResponse response, String msg, Activity activity, ViewGroup container, CpuAdLoadListener cpuCallback) {
         // A null response reports code 107 and returns before orderId is touched.
         if (null == response) {
             if (null != cpuCallback) {
@@ -204,7 +204,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
             // adBeans is replaced before loading starts, so summary reports sent from cpuCallback
             // during loading cover this list.
             this.adBeans = waitingList;
-            AdConfig3 adConfig = new AdConfig3();
+            StrategyConfig adConfig = new StrategyConfig();
             adConfig.setUnitId(tag);
             adConfig.setStrategyIdentifier(response.getStrategyIdentifier());
             adConfig.setParallelNumber(response.getParallelNumber());
@@ -278,7 +278,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
      * Receives loader events. Reports are sent directly from the calling thread, while listener
      * calls are posted through handler.
      */
-    private final CpuAdListener2 cpuCallback = new CpuAdListener2() {
+    private final CpuAdLoadListener cpuCallback = new CpuAdLoadListener() {
 
         @Override
         public void onAdReceived(AdBean info) {

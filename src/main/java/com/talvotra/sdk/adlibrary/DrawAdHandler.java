@@ -15,10 +15,10 @@ import java.util.List;
  * onAdReceived, loaded onDrawAdListReceived, shown onDrawAdExposed, clicked onDrawAdReceived,
  * video start onDrawAdClicked, video end onDrawAdPlayStart.
  */
-public class DrawAdHandler extends KuaishouAdHandler<DrawAdListener2> {
+public class DrawAdHandler extends KuaishouAdHandler<DrawAdLoadListener> {
 
     public DrawAdHandler(Activity activity, String tag, String channel, String sdkPackage, String adType,
-                         AdBean adBean, int adCount, DrawAdListener2 callback) {
+                         AdBean adBean, int adCount, DrawAdLoadListener callback) {
         super(activity, tag, channel, sdkPackage, null, adType, adBean, adCount, callback);
     }
 

@@ -141,7 +141,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
         });
     }
 
-    private void handleResponse(String tag, DrawFlowRequestResponse response, String msg, Activity activity, ViewGroup container, DrawAdListener2 callback) {
+    private void handleResponse(String tag, DrawFlowRequestResponse response, String msg, Activity activity, ViewGroup container, DrawAdLoadListener callback) {
         // A null response reports code 107 and returns before orderId is touched.
         if (null == response) {
             if (null != callback) {
@@ -191,7 +191,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
             // adBeans is replaced before loading starts, so summary reports from callback during
             // loading cover this list.
             this.adBeans = waitingList;
-            AdConfig3 adConfig = new AdConfig3();
+            StrategyConfig adConfig = new StrategyConfig();
             adConfig.setUnitId(tag);
             adConfig.setStrategyIdentifier(response.getStrategyIdentifier());
             adConfig.setParallelNumber(response.getParallelNumber());
@@ -308,7 +308,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
     });
 
 
-    final DrawAdListener2 callback = new DrawAdListener2() {
+    final DrawAdLoadListener callback = new DrawAdLoadListener() {
         @Override
         public void onAdReceived(AdBean info) {
 

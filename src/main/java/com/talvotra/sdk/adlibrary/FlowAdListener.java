@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Flow ads arrive singly or as a list. Only exposure and click are reported per item.
  */
-public interface FlowAdListener extends AdCallback2 {
+public interface FlowAdListener extends AdLoadListener {
 
     void onFlowAdReceived(FlowData flowData, AdBean adBean);
 

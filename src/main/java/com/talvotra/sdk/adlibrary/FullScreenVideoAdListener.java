@@ -6,7 +6,7 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
  * Internal events that FullScreenVideoAdLoader turns into handler messages for the caller's
  * FullScreenAdListener.
  */
-public interface FullScreenVideoAdListener extends AdCallback2 {
+public interface FullScreenVideoAdListener extends AdLoadListener {
 
     void onAdReceived(AdBean bean);
 

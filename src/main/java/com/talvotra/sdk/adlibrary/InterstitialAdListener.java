@@ -5,7 +5,7 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
 /**
  * Interstitial events. This set adds onAdExposed to the splash callbacks.
  */
-public interface InterstitialAdListener extends AdCallback2 {
+public interface InterstitialAdListener extends AdLoadListener {
 
     void onAdReceived(AdBean bean);
 

@@ -11,17 +11,17 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
  */
 public interface KuaishouChannelApi {
 
-    void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback);
+    void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback);
 
-    void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback);
+    void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback);
 
-    void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback);
+    void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback);
 
-    void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback);
+    void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback);
 
-    void drawAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback);
+    void drawAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback);
 
-    void fullScreenVideoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback);
+    void fullScreenVideoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback);
 
-    void videoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback);
+    void videoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback);
 }

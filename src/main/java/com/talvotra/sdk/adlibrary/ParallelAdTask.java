@@ -27,7 +27,7 @@ public class ParallelAdTask implements Runnable {
      */
     Listener listener;
 
-    AdCallback2 callback;
+    AdLoadListener callback;
 
     String placement = "";
 
@@ -39,7 +39,7 @@ public class ParallelAdTask implements Runnable {
     private ParallelAdTask() {
     }
 
-    public ParallelAdTask(AdManagerBase owner, String placementId, Activity activity, ViewGroup container, AdBean adBean, AdChannelTracker tracker, AdCallback2 callback) {
+    public ParallelAdTask(AdManagerBase owner, String placementId, Activity activity, ViewGroup container, AdBean adBean, AdChannelTracker tracker, AdLoadListener callback) {
         this.activity = activity;
         this.adBean = adBean;
         this.tracker = tracker;

@@ -6,7 +6,7 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
  * Reward events. onAdExposed and onRewardVerified are the two not found in
  * FullScreenVideoAdListener.
  */
-public interface RewardAdListener extends AdCallback2 {
+public interface RewardAdListener extends AdLoadListener {
 
     void onAdReceived(AdBean bean);
 

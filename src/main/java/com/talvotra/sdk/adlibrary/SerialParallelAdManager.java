@@ -42,12 +42,12 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
     }
 
     @Override
-    public Object bindCallback(AdCallback2 callback) {
+    public Object bindCallback(AdLoadListener callback) {
         return setCallback(callback);
     }
 
     @Override
-    public Object bindConfig(AdConfig3 config) {
+    public Object bindConfig(StrategyConfig config) {
         return setConfig(config);
     }
 
@@ -85,7 +85,7 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
         return this;
     }
 
-    public SerialParallelAdManager setCallback(AdCallback2 callback) {
+    public SerialParallelAdManager setCallback(AdLoadListener callback) {
         this.callback = callback;
         return this;
     }
@@ -108,7 +108,7 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
     }
 
 
-    public SerialParallelAdManager setConfig(AdConfig3 config) {
+    public SerialParallelAdManager setConfig(StrategyConfig config) {
         this.config = config;
         return this;
     }

@@ -5,7 +5,7 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
 /**
  * Splash events. Unlike interstitial and reward, there is no exposure callback.
  */
-public interface SplashAdListener extends AdCallback2 {
+public interface SplashAdListener extends AdLoadListener {
 
     void onAdReceived(AdBean bean);
 

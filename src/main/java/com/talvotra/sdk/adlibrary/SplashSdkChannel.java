@@ -7,5 +7,5 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 /** A channel that offers the splash format only. */
 public interface SplashSdkChannel {
-    void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener);
+    void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener);
 }

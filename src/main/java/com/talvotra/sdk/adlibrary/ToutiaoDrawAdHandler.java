@@ -17,10 +17,10 @@ import java.util.List;
  * calls as DrawAdManager reads them: request onAdReceived, loaded onDrawAdListReceived, shown
  * onDrawAdExposed, clicked onDrawAdReceived.
  */
-public class ToutiaoDrawAdHandler extends ToutiaoAdHandler<DrawAdListener2> {
+public class ToutiaoDrawAdHandler extends ToutiaoAdHandler<DrawAdLoadListener> {
 
     public ToutiaoDrawAdHandler(Activity activity, String tag, String channel, String sdkPackage, String adType,
-                                AdBean adBean, int adCount, DrawAdListener2 callback) {
+                                AdBean adBean, int adCount, DrawAdLoadListener callback) {
         super(activity, tag, channel, sdkPackage, null, adType, adBean, adCount, callback);
     }
 

@@ -55,9 +55,9 @@ public class KuaishouToutiaoChannelsTest {
     /** The internal listener of every format, recording the calls it gets (a list's size after ':'). */
     static class Recorder {
         final List<String> calls = new ArrayList<>();
-        final AdCallback2 listener = (AdCallback2) Proxy.newProxyInstance(getClass().getClassLoader(),
+        final AdLoadListener listener = (AdLoadListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{SplashAdListener.class, InterstitialAdListener.class, RewardAdListener.class,
-                        FlowAdListener.class, DrawAdListener2.class, FullScreenVideoAdListener.class,
+                        FlowAdListener.class, DrawAdLoadListener.class, FullScreenVideoAdListener.class,
                         ContentAllianceAdListener.class, BannerAdListener.class},
                 (proxy, method, args) -> {
                     if (method.getDeclaringClass() == Object.class) {

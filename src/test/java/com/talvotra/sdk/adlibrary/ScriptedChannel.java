@@ -40,7 +40,7 @@ public class ScriptedChannel extends ActivityAdSdkAdapter<ScriptedChannel> {
         return this;
     }
 
-    public void splashAd(AdManagerBase host, Activity activity, ViewGroup container, String type, AdBean bean, AdCallback2 callback) {
+    public void splashAd(AdManagerBase host, Activity activity, ViewGroup container, String type, AdBean bean, AdLoadListener callback) {
         String ads = bean.getThirdAdsId();
         events.add("start " + ads + " level " + bean.getPullLevel());
         if (ads.startsWith("load")) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdInfo;
 import com.talvotra.sdk.adlibrary.AdItem;
 import com.talvotra.sdk.adlibrary.AdLoaderFactory;
@@ -58,7 +58,7 @@ public abstract class AdsApiLoader<T> extends BaseAdLoader<T> {
      */
     protected abstract String getAdType();
 
-    protected abstract AdCallback2 getInternalListener();
+    protected abstract AdLoadListener getInternalListener();
 
     /**
      * Asks the server for the slot's strategy (requestInterstitialShaped / requestBannerShaped).
@@ -225,7 +225,7 @@ public abstract class AdsApiLoader<T> extends BaseAdLoader<T> {
     /**
      * Base of the formats' internal listeners: every end without an ad goes to onLoadError.
      */
-    protected abstract class InternalListener implements AdCallback2 {
+    protected abstract class InternalListener implements AdLoadListener {
         @Override
         public void onError(String slot, int code, String message) {
             onLoadError(slot, code, message);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.talvotra.sdk.adlibrary.AbstractSdkChannel;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.AlibabaChannelInfo;
 import com.talvotra.sdk.adlibrary.AlibabaInterstitialAdapter;
@@ -39,7 +39,7 @@ public final class AlibabaChannel extends AbstractSdkChannel<AlibabaChannel> {
     }
 
     @Override
-    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) {
+    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) {
         AlibabaInterstitialAdapter adapter = new AlibabaInterstitialAdapter(activity, getSdkName(), getVersion(), getPackageName(),
                 type, adBean, (InterstitialAdListener) listener);
         adapter.setSdkContext(adManager);

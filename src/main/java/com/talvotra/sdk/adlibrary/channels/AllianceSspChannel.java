@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.alliance.ssp.ad.api.SAAllianceAdInitParams;
 import com.alliance.ssp.ad.api.SAAllianceAdSdk;
 import com.talvotra.sdk.adlibrary.AbstractSdkChannel;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.AllianceRewardAdapter;
 import com.talvotra.sdk.adlibrary.AllianceSdkInfo;
@@ -66,7 +66,7 @@ public final class AllianceSspChannel extends AbstractSdkChannel<AllianceSspChan
     }
 
     @Override
-    public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdLoadListener adListener) throws Throwable {
 
         final SplashAdListener adCallback = adListener != null ? (SplashAdListener) adListener : null;
         AllianceSplashAdapter allianceSplashAdapter = new AllianceSplashAdapter(activity, getSdkName(), getChannel(), getPackageName(),
@@ -76,7 +76,7 @@ public final class AllianceSspChannel extends AbstractSdkChannel<AllianceSspChan
     }
 
     @Override
-    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdLoadListener adListener) throws Throwable {
         final RewardAdListener adCallback = adListener != null ? (RewardAdListener) adListener : null;
         AllianceRewardAdapter allianceRewardAdapter = new AllianceRewardAdapter(activity, getSdkName(), getChannel(), getPackageName(),
                 viewGroup, type, adscfg, adCallback);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.talvotra.sdk.adlibrary.AbstractSdkChannel;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.AnythinkSplashAdapter;
 import com.talvotra.sdk.adlibrary.SplashAdListener;
@@ -41,7 +41,7 @@ public final class AnythinkChannel extends AbstractSdkChannel<AnythinkChannel> {
     }
 
     @Override
-    public void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) {
+    public void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) {
         AnythinkSplashAdapter adapter = new AnythinkSplashAdapter(activity, getSdkName(), getVersion(), getPackageName(),
                 container, type, adBean, (SplashAdListener) listener);
         adapter.setSdkContext(adManager);

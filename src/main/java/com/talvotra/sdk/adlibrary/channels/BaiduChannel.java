@@ -5,12 +5,12 @@ import android.view.ViewGroup;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.talvotra.sdk.adlibrary.AbstractSdkChannel;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdChannelLauncher;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.BaiduCpuAdapter;
 import com.talvotra.sdk.adlibrary.BaiduChannelInfo;
-import com.talvotra.sdk.adlibrary.CpuAdListener2;
+import com.talvotra.sdk.adlibrary.CpuAdLoadListener;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 /**
@@ -47,30 +47,30 @@ public final class BaiduChannel extends AbstractSdkChannel<BaiduChannel> impleme
     }
 
     @Override
-    public void cpuAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) {
+    public void cpuAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) {
         BaiduCpuAdapter adapter = new BaiduCpuAdapter(activity, getSdkName(), getChannel(), getPackageName(),
-                container, type, adBean, (CpuAdListener2) listener);
+                container, type, adBean, (CpuAdLoadListener) listener);
         adapter.setAdManager(adManager);
         adapter.getLoader().show();
     }
 
     @Override
-    public void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) {
+    public void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) {
         notOffered(adManager, type, adBean);
     }
 
     @Override
-    public void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) {
+    public void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) {
         notOffered(adManager, type, adBean);
     }
 
     @Override
-    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) {
+    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) {
         notOffered(adManager, type, adBean);
     }
 
     @Override
-    public void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) {
+    public void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) {
         notOffered(adManager, type, adBean);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.talvotra.sdk.adlibrary.AbstractSdkChannel;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.BannerAdListener;
 import com.talvotra.sdk.adlibrary.GdtBannerAdapter;
@@ -45,7 +45,7 @@ public final class GdtChannel extends AbstractSdkChannel<GdtChannel> {
     }
 
     @Override
-    public void bannerAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) {
+    public void bannerAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) {
         GdtBannerAdapter adapter = new GdtBannerAdapter(activity, getSdkName(), getChannel(), getPackageName(),
                 container, type, adBean, (BannerAdListener) listener);
         adapter.setAdManager(adManager);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.jajepay.views.JjSdk;
 import com.talvotra.sdk.adlibrary.AbstractSdkChannel;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.JjIncentiveAdapter;
 import com.talvotra.sdk.adlibrary.JjSdkInfo;
@@ -51,7 +51,7 @@ public final class JajepayChannel extends AbstractSdkChannel<JajepayChannel>{
     }
 
     @Override
-    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdLoadListener adListener) throws Throwable {
 
         // A non-null listener must be a RewardAdListener, or the cast throws.
         final RewardAdListener adCallback = adListener != null ? (RewardAdListener) adListener : null;

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.talvotra.sdk.adlibrary.ActivityAdSdkAdapter;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.SdkError;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.AdSDK;
 import com.talvotra.sdk.adlibrary.ContentAllianceAdListener;
-import com.talvotra.sdk.adlibrary.DrawAdListener2;
+import com.talvotra.sdk.adlibrary.DrawAdLoadListener;
 import com.talvotra.sdk.adlibrary.ErrorFormatter;
 import com.talvotra.sdk.adlibrary.FlowAdListener;
 import com.talvotra.sdk.adlibrary.FullScreenVideoAdListener;
@@ -130,7 +130,7 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
      * rule with their own listener type.
      */
     @Override
-    public void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
+    public void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback) {
         SplashAdListener splashAdListener = null;
         if (adCallback != null) {
             splashAdListener = (SplashAdListener) adCallback;
@@ -149,7 +149,7 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
     }
 
     @Override
-    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
+    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback) {
         InterstitialAdListener interstitialAdListener = null;
         if (adCallback != null) {
             interstitialAdListener = (InterstitialAdListener) adCallback;
@@ -166,7 +166,7 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
     }
 
     @Override
-    public void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
+    public void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback) {
         RewardAdListener rewardAdListener = null;
         if (adCallback != null) {
             rewardAdListener = (RewardAdListener) adCallback;
@@ -183,7 +183,7 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
     }
 
     @Override
-    public void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
+    public void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback) {
         FlowAdListener flowAdListener = null;
         if (adCallback != null) {
             flowAdListener = (FlowAdListener) adCallback;
@@ -202,10 +202,10 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
     }
 
     @Override
-    public void drawAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
-        DrawAdListener2 drawAdListener = null;
+    public void drawAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback) {
+        DrawAdLoadListener drawAdListener = null;
         if (adCallback != null) {
-            drawAdListener = (DrawAdListener2) adCallback;
+            drawAdListener = (DrawAdLoadListener) adCallback;
         }
         waitForInit();
         if (!initialized) {
@@ -220,7 +220,7 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
     }
 
     @Override
-    public void fullScreenVideoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
+    public void fullScreenVideoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback) {
         FullScreenVideoAdListener fullScreenVideoAdListener = null;
         if (adCallback != null) {
             fullScreenVideoAdListener = (FullScreenVideoAdListener) adCallback;
@@ -237,7 +237,7 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
     }
 
     @Override
-    public void videoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
+    public void videoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback) {
         ContentAllianceAdListener contentAllianceAdListener = null;
         if (adCallback != null) {
             contentAllianceAdListener = (ContentAllianceAdListener) adCallback;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.qumeng.advlib.api.AiClkAdManager;
 import com.qumeng.advlib.core.QMConfig;
 import com.talvotra.sdk.adlibrary.AbstractSdkChannel;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.InterstitialAdListener;
 import com.talvotra.sdk.adlibrary.QumengChannelInfo;
@@ -60,7 +60,7 @@ public final class QumengChannel extends AbstractSdkChannel<QumengChannel> {
     }
 
     @Override
-    public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdLoadListener adListener) throws Throwable {
         // A non-null listener must be a SplashAdListener, or the cast throws.
         final SplashAdListener adCallback = adListener != null ? (SplashAdListener) adListener : null;
 
@@ -73,7 +73,7 @@ public final class QumengChannel extends AbstractSdkChannel<QumengChannel> {
     }
 
     @Override
-    public void interstitialAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void interstitialAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdLoadListener adListener) throws Throwable {
 
         final InterstitialAdListener adCallback = adListener != null ? (InterstitialAdListener) adListener : null;
 
@@ -86,7 +86,7 @@ public final class QumengChannel extends AbstractSdkChannel<QumengChannel> {
     }
 
     @Override
-    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdLoadListener adListener) throws Throwable {
         final RewardAdListener adCallback = adListener != null ? (RewardAdListener) adListener : null;
 
         QumengRewardAd qumengRewardAd = new QumengRewardAd(

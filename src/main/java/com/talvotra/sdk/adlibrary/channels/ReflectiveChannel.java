@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.talvotra.sdk.adlibrary.ActivityAdSdkAdapter;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.SdkError;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.ErrorFormatter;
@@ -144,7 +144,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 	}
 
 	@Override
-	public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup container, final String type, final AdBean adscfg, AdCallback2 adListener) {
+	public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup container, final String type, final AdBean adscfg, AdLoadListener adListener) {
 		waitForInit();
 		// A non-null listener must be a SplashAdListener, or the cast throws ClassCastException. A
 		// null listener stays null.
@@ -173,7 +173,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 	}
 
 	@Override
-	public void interstitialAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) {
+	public void interstitialAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdLoadListener adListener) {
 		waitForInit();
 
 		if (!this.initialized) {
@@ -210,7 +210,7 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 	}
 
 	@Override
-	public void rewardAd(final AdManagerBase adManager, final Activity activity, final ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) {
+	public void rewardAd(final AdManagerBase adManager, final Activity activity, final ViewGroup viewGroup, final String type, final AdBean adscfg, AdLoadListener adListener) {
 		waitForInit();
 		if (!this.initialized) {
 			adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),

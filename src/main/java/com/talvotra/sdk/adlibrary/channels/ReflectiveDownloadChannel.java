@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.talvotra.sdk.adlibrary.ActivityAdSdkAdapter;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.SdkError;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.ErrorFormatter;
@@ -132,7 +132,7 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
      * 开屏广告
      */
     @Override
-    public void splashAd(final AdManagerBase adManager, final Activity activity, final ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) {
+    public void splashAd(final AdManagerBase adManager, final Activity activity, final ViewGroup viewGroup, final String type, final AdBean adscfg, AdLoadListener adListener) {
         waitForInit();
         // Still false here means init failed or the 2 s wait expired.
         if (!this.initialized) {
@@ -155,7 +155,7 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
     /**
      * 开屏广告
      */
-    private void showSplashAd(AdCallback2 adListener, Activity activity, ViewGroup viewGroup, String type, AdBean adscfg, AdManagerBase adManager) {
+    private void showSplashAd(AdLoadListener adListener, Activity activity, ViewGroup viewGroup, String type, AdBean adscfg, AdManagerBase adManager) {
         // A non-null listener must be a SplashAdListener, or this cast throws on the UI thread.
         SplashAdListener adCallback = adListener != null ? (SplashAdListener) adListener : null;
         ReflectiveDownloadSplashAd reflectiveSplashAd = new ReflectiveDownloadSplashAd(activity, getSdkName(), getChannel(), getPackageName(), viewGroup, type, adscfg, adCallback);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.talnobex.aliagainstcheatingId.AliAgainstId;
 import com.talnobex.appsdkdex.WMAdSdk;
 import com.talvotra.sdk.adlibrary.AbstractSdkChannel;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.BannerAdListener;
 import com.talvotra.sdk.adlibrary.FlowAdListener;
@@ -71,7 +71,7 @@ public final class TalnobexChannel extends AbstractSdkChannel<TalnobexChannel> {
 
     // 开屏广告
     @Override
-    public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup viewGroup, String type, AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void splashAd(final AdManagerBase adManager, Activity activity, ViewGroup viewGroup, String type, AdBean adscfg, AdLoadListener adListener) throws Throwable {
         final SplashAdListener adCallback = adListener != null ? (SplashAdListener) adListener : null;
         TalnobexSplashAdapter talnobexSplashAdapter = new TalnobexSplashAdapter(activity, getSdkName(), getChannel(), getPackageName(),
                 viewGroup, type, adscfg, adCallback);
@@ -81,7 +81,7 @@ public final class TalnobexChannel extends AbstractSdkChannel<TalnobexChannel> {
 
     // 插屏广告
     @Override
-    public void interstitialAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void interstitialAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdLoadListener adListener) throws Throwable {
         final InterstitialAdListener adCallback = adListener != null ? (InterstitialAdListener) adListener : null;
         WmInterstitialAdapter wmInterstitialAdapter = new WmInterstitialAdapter(activity, getSdkName(), getChannel(), getPackageName(),
                 viewGroup, type, adscfg, adCallback);
@@ -91,7 +91,7 @@ public final class TalnobexChannel extends AbstractSdkChannel<TalnobexChannel> {
 
     // 激励广告
     @Override
-    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void rewardAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdLoadListener adListener) throws Throwable {
         final RewardAdListener adCallback = adListener != null ? (RewardAdListener) adListener : null;
         WmRewardVideoAdapter wmRewardVideoAdapter = new WmRewardVideoAdapter(activity, getSdkName(), getChannel(), getPackageName(),
                 viewGroup, type, adscfg, adCallback);
@@ -101,7 +101,7 @@ public final class TalnobexChannel extends AbstractSdkChannel<TalnobexChannel> {
 
     // 信息流广告
     @Override
-    public void nativeExpressAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) throws Throwable {
+    public void nativeExpressAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdLoadListener adListener) throws Throwable {
         final FlowAdListener adCallback = adListener != null ? (FlowAdListener) adListener : null;
 
         WmNativeExpressAdapter wmNativeExpressAdapter = new WmNativeExpressAdapter(activity, getSdkName(), getChannel(), getPackageName(),
@@ -114,7 +114,7 @@ public final class TalnobexChannel extends AbstractSdkChannel<TalnobexChannel> {
 
     // banner广告
     @Override
-    public void bannerAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdCallback2 adListener) {
+    public void bannerAd(final AdManagerBase adManager, final Activity activity, ViewGroup viewGroup, final String type, final AdBean adscfg, AdLoadListener adListener) {
         // This method declares no throws Throwable, so nothing here may throw a checked exception.
         // A listener that is not a BannerAdListener fails the cast.
         final BannerAdListener adCallback = adListener != null ? (BannerAdListener) adListener : null;

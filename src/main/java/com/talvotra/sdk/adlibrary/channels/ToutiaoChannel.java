@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.talvotra.sdk.adlibrary.ActivityAdSdkAdapter;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdConfig;
 import com.talvotra.sdk.adlibrary.SdkError;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.BannerAdListener;
-import com.talvotra.sdk.adlibrary.DrawAdListener2;
+import com.talvotra.sdk.adlibrary.DrawAdLoadListener;
 import com.talvotra.sdk.adlibrary.ErrorFormatter;
 import com.talvotra.sdk.adlibrary.FlowAdListener;
 import com.talvotra.sdk.adlibrary.FullScreenVideoAdListener;
@@ -148,7 +148,7 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
      * rule with their own listener type.
      */
     @Override
-    public void bannerAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
+    public void bannerAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback) {
         BannerAdListener bannerAdListener = null;
         if (adCallback != null) {
             bannerAdListener = (BannerAdListener) adCallback;
@@ -166,7 +166,7 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
     }
 
     @Override
-    public void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
+    public void splashAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback) {
         SplashAdListener splashAdListener = null;
         if (adCallback != null) {
             splashAdListener = (SplashAdListener) adCallback;
@@ -182,7 +182,7 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
     }
 
     @Override
-    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
+    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback) {
         InterstitialAdListener interstitialAdListener = null;
         if (adCallback != null) {
             interstitialAdListener = (InterstitialAdListener) adCallback;
@@ -198,7 +198,7 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
     }
 
     @Override
-    public void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
+    public void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback) {
         RewardAdListener rewardAdListener = null;
         if (adCallback != null) {
             rewardAdListener = (RewardAdListener) adCallback;
@@ -214,7 +214,7 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
     }
 
     @Override
-    public void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
+    public void fLowAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback) {
         FlowAdListener flowAdListener = null;
         if (adCallback != null) {
             flowAdListener = (FlowAdListener) adCallback;
@@ -232,7 +232,7 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
     }
 
     @Override
-    public void fullScreenVideoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
+    public void fullScreenVideoAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback) {
         FullScreenVideoAdListener fullScreenVideoAdListener = null;
         if (adCallback != null) {
             fullScreenVideoAdListener = (FullScreenVideoAdListener) adCallback;
@@ -248,10 +248,10 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
     }
 
     @Override
-    public void drawAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 adCallback) {
-        DrawAdListener2 drawAdListener = null;
+    public void drawAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener adCallback) {
+        DrawAdLoadListener drawAdListener = null;
         if (adCallback != null) {
-            drawAdListener = (DrawAdListener2) adCallback;
+            drawAdListener = (DrawAdLoadListener) adCallback;
         }
         if (!initialized) {
             adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.talvotra.sdk.adlibrary.AbstractSdkChannel;
 import com.talvotra.sdk.adlibrary.AdCallbackRegistry;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.FeedAdProvider;
 import com.talvotra.sdk.adlibrary.FlowAdListener;
@@ -76,7 +76,7 @@ public class UmengChannel extends AbstractSdkChannel<UmengChannel> {
     }
 
     @Override
-    public void nativeExpressAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) {
+    public void nativeExpressAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) {
         FeedAdProvider provider = new FeedAdProvider(activity, getSdkName(), adBean.getAdsId(), "", type, adBean,
                 adManager.getRequestParams().getAdCount(), (FlowAdListener) listener);
         provider.setSdkContext(adManager);
@@ -85,7 +85,7 @@ public class UmengChannel extends AbstractSdkChannel<UmengChannel> {
     }
 
     @Override
-    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) {
+    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) {
         InterstitialAdProvider provider = new InterstitialAdProvider(activity, getSdkName(), "", adBean.getAdsId(), type, adBean,
                 (InterstitialAdListener) listener);
         provider.setSdkContext(adManager);

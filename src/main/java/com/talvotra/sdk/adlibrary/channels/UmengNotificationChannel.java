@@ -3,7 +3,7 @@ package com.talvotra.sdk.adlibrary.channels;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.InterstitialAdListener;
 import com.talvotra.sdk.adlibrary.NotificationAdProvider;
@@ -25,7 +25,7 @@ public final class UmengNotificationChannel extends UmengChannel {
     }
 
     @Override
-    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) {
+    public void interstitialAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) {
         NotificationAdProvider provider = new NotificationAdProvider(activity, getSdkName(), "", adBean.getAdsId(), type, adBean,
                 (InterstitialAdListener) listener);
         provider.setSdkContext(adManager);

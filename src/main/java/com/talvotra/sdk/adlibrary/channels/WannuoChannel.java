@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.talvotra.sdk.adlibrary.AbstractSdkChannel;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdManagerBase;
 import com.talvotra.sdk.adlibrary.RewardAdListener;
 import com.talvotra.sdk.adlibrary.WannuoChannelInfo;
@@ -39,7 +39,7 @@ public final class WannuoChannel extends AbstractSdkChannel<WannuoChannel> {
     }
 
     @Override
-    public void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdCallback2 listener) {
+    public void rewardAd(AdManagerBase adManager, Activity activity, ViewGroup container, String type, AdBean adBean, AdLoadListener listener) {
         WannuoRewardAdapter adapter = new WannuoRewardAdapter(activity, getSdkName(), getVersion(), getPackageName(),
                 type, adBean, (RewardAdListener) listener);
         adapter.setSdkContext(adManager);

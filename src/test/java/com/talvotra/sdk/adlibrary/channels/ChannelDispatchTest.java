@@ -12,12 +12,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdLauncher;
 import com.talvotra.sdk.adlibrary.AdLoaderFactory;
 import com.talvotra.sdk.adlibrary.AdSdkManager;
 import com.talvotra.sdk.adlibrary.BannerAdListener;
-import com.talvotra.sdk.adlibrary.CpuAdListener2;
+import com.talvotra.sdk.adlibrary.CpuAdLoadListener;
 import com.talvotra.sdk.adlibrary.FlowAdListener;
 import com.talvotra.sdk.adlibrary.InterstitialAdListener;
 import com.talvotra.sdk.adlibrary.RewardAdListener;
@@ -57,9 +57,9 @@ public class ChannelDispatchTest {
 
     private final List<String> events = new CopyOnWriteArrayList<>();
     private volatile List<?> flowList;
-    private final AdCallback2 listener = (AdCallback2) Proxy.newProxyInstance(getClass().getClassLoader(),
+    private final AdLoadListener listener = (AdLoadListener) Proxy.newProxyInstance(getClass().getClassLoader(),
             new Class<?>[]{SplashAdListener.class, InterstitialAdListener.class, RewardAdListener.class,
-                    BannerAdListener.class, FlowAdListener.class, CpuAdListener2.class},
+                    BannerAdListener.class, FlowAdListener.class, CpuAdLoadListener.class},
             (proxy, method, args) -> {
                 String name = method.getName();
                 if (method.getDeclaringClass() == Object.class) {

@@ -1,6 +1,6 @@
 package com.talvotra.sdk.adlibrary.adsapi.banner;
 
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.ApiEndpoints;
 import com.talvotra.sdk.adlibrary.BannerAdListener;
 import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
@@ -18,7 +18,7 @@ public class TALVOTRABannerAd extends AdsApiLoader<TALVOTRABannerAdListener> {
     }
 
     @Override
-    protected AdCallback2 getInternalListener() {
+    protected AdLoadListener getInternalListener() {
         return new Events();
     }
 

@@ -3,7 +3,7 @@ package com.talvotra.sdk.adlibrary.adsapi.flow;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.ApiEndpoints;
 import com.talvotra.sdk.adlibrary.FlowAdListener;
 import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
@@ -42,7 +42,7 @@ public class WESDKFLowAd extends AdsApiLoader<TALVOTRAFlowAdListener> {
     }
 
     @Override
-    protected AdCallback2 getInternalListener() {
+    protected AdLoadListener getInternalListener() {
         return new Events();
     }
 

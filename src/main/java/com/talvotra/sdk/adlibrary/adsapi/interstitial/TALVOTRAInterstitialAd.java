@@ -2,7 +2,7 @@ package com.talvotra.sdk.adlibrary.adsapi.interstitial;
 
 import android.app.Activity;
 
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.ApiEndpoints;
 import com.talvotra.sdk.adlibrary.InterstitialAdListener;
 import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
@@ -24,7 +24,7 @@ public class TALVOTRAInterstitialAd extends AdsApiLoader<TALVOTRAInterstitialAdL
     }
 
     @Override
-    protected AdCallback2 getInternalListener() {
+    protected AdLoadListener getInternalListener() {
         return new Events();
     }
 

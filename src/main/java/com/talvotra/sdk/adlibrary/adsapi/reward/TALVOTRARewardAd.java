@@ -2,7 +2,7 @@ package com.talvotra.sdk.adlibrary.adsapi.reward;
 
 import android.app.Activity;
 
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.ApiEndpoints;
 import com.talvotra.sdk.adlibrary.RewardAdListener;
 import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
@@ -34,7 +34,7 @@ public class TALVOTRARewardAd extends AdsApiLoader<TALVOTRARewardAdListener> {
     }
 
     @Override
-    protected AdCallback2 getInternalListener() {
+    protected AdLoadListener getInternalListener() {
         return new Events();
     }
 

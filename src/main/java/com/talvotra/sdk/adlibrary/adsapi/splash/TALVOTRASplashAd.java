@@ -1,6 +1,6 @@
 package com.talvotra.sdk.adlibrary.adsapi.splash;
 
-import com.talvotra.sdk.adlibrary.AdCallback2;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.ApiEndpoints;
 import com.talvotra.sdk.adlibrary.SplashAdListener;
 import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
@@ -19,7 +19,7 @@ public class TALVOTRASplashAd extends AdsApiLoader<TALVOTRASplashAdListener> {
     }
 
     @Override
-    protected AdCallback2 getInternalListener() {
+    protected AdLoadListener getInternalListener() {
         return new Events();
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * CPU ad events. Error and skip carry an extra string, and extra data arrives as a key-value map.
  */
-public interface CpuAdListener2 extends AdCallback2 {
+public interface CpuAdLoadListener extends AdLoadListener {
 
     void onAdReceived(AdBean adBean);
 

@@ -3,7 +3,7 @@ package com.talvotra.sdk.adlibrary;
 /**
  * 广告信息。
  */
-public class AdInfo2 {
+public class AdMaterial {
     /**
      * Fields are package-private, so code in this package can write them without going through the
      * setters. These ten start as null.

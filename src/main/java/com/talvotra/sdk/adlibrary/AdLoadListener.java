@@ -9,7 +9,7 @@ import java.util.List;
  * every format listener (SplashAdListener, RewardAdListener, ...). Channel methods and managers
  * take it under this one name.
  */
-public interface AdCallback2 {
+public interface AdLoadListener {
 
     void onError(String slotId, int code, String message);
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Draw ad events arrive for each DrawData item, or as a list in onDrawAdListReceived.
  */
-public interface DrawAdListener2 extends AdCallback2 {
+public interface DrawAdLoadListener extends AdLoadListener {
 
     /**
      * This is the only callback without an AdBean. It reports a width and height alone.
