@@ -13,10 +13,10 @@ public class AdEntryList {
     /**
      * Flags accepted by hasMatch. Any other value makes hasMatch return false.
      */
-    public final static int CHECK_D = 0x01;
-    public final static int CHECK_G = 0x02;
-    public final static int CHECK_B = 0x03;
-    public final static int CHECK_B_OR_G = 0x04;
+    public final static int CHECK_DISPLAY_READY = 0x01;
+    public final static int CHECK_GROUP_READY = 0x02;
+    public final static int CHECK_BID_READY = 0x03;
+    public final static int CHECK_BID_OR_GROUP_READY = 0x04;
     private List<Entry> entries;
 
 
@@ -54,35 +54,35 @@ public class AdEntryList {
         if(size == 0)
             return false;
         switch (flag) {
-            case CHECK_D:
+            case CHECK_DISPLAY_READY:
                 for (int i = 0; i < size; i++) {
                     Entry entry = entries.get(i);
-                    if (tracker.isDisplayReady(entry.getBean().getChannelName(), entry.getChannelName2(), entry.getBean().getThirdAppId(), entry.getBean().getThirdAppId())) {
+                    if (tracker.isDisplayReady(entry.getBean().getChannelName(), entry.getPlacementId(), entry.getBean().getThirdAppId(), entry.getBean().getThirdAppId())) {
                         return true;
                     }
                 }
                 break;
-            case CHECK_G:
+            case CHECK_GROUP_READY:
                 for (int i = 0; i < size; i++) {
                     Entry entry = entries.get(i);
-                    if (tracker.isGroupReady(entry.getBean().getChannelName(), entry.getChannelName2(), entry.getBean().getThirdAppId(), entry.getBean().getThirdAppId())) {
+                    if (tracker.isGroupReady(entry.getBean().getChannelName(), entry.getPlacementId(), entry.getBean().getThirdAppId(), entry.getBean().getThirdAppId())) {
                         return true;
                     }
                 }
                 break;
-            case CHECK_B:
+            case CHECK_BID_READY:
                 for (int i = 0; i < size; i++) {
                     Entry entry = entries.get(i);
-                    if (tracker.isBidReady(entry.getBean().getChannelName(), entry.getChannelName2(), entry.getBean().getThirdAppId(), entry.getBean().getThirdAppId())) {
+                    if (tracker.isBidReady(entry.getBean().getChannelName(), entry.getPlacementId(), entry.getBean().getThirdAppId(), entry.getBean().getThirdAppId())) {
                         return true;
                     }
                 }
                 break;
-            case CHECK_B_OR_G:
+            case CHECK_BID_OR_GROUP_READY:
                 for (int i = 0; i < size; i++) {
                     Entry entry = entries.get(i);
-                    if (tracker.isBidReady(entry.getBean().getChannelName(), entry.getChannelName2(), entry.getBean().getThirdAppId(), entry.getBean().getThirdAppId())
-                            || tracker.isGroupReady(entry.getBean().getChannelName(), entry.getChannelName2(), entry.getBean().getThirdAppId(), entry.getBean().getThirdAppId())) {
+                    if (tracker.isBidReady(entry.getBean().getChannelName(), entry.getPlacementId(), entry.getBean().getThirdAppId(), entry.getBean().getThirdAppId())
+                            || tracker.isGroupReady(entry.getBean().getChannelName(), entry.getPlacementId(), entry.getBean().getThirdAppId(), entry.getBean().getThirdAppId())) {
                         return true;
                     }
                 }
@@ -95,24 +95,24 @@ public class AdEntryList {
     }
 
     public class Entry {
-        private String channelName;
+        private String placementId;
 
         private AdBean bean;
 
         public Entry(String placementId, AdBean bean) {
-            this.channelName = placementId;
+            this.placementId = placementId;
             this.bean = bean;
         }
 
         /**
          * Returns the placement id stored by the constructor, not a name taken from the bean.
          */
-        public String getChannelName2() {
-            return channelName;
+        public String getPlacementId() {
+            return placementId;
         }
 
-        public void setChannelName(String channelName) {
-            this.channelName = channelName;
+        public void setPlacementId(String placementId) {
+            this.placementId = placementId;
         }
 
         public AdBean getBean() {

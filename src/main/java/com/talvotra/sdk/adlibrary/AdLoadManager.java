@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  *     .setSettings(settings)
  *     .setLoadListener(callback)
  *     .setAdList(adBeans)
- *     .setAdListener(queue);
+ *     .setAdQueue(queue);
  * loader.start2();
  * // 如需取消：
  * loader.cancel();
@@ -198,9 +198,9 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
     }
 
     @Override
-    public AdLoadManager setAdListener(AdQueue listener) {
+    public AdLoadManager setAdQueue(AdQueue queue) {
         // Stored as adQueue in the base class.
-        this.adQueue = listener;
+        this.adQueue = queue;
         return this;
     }
 

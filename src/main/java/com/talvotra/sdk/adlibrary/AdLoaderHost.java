@@ -38,7 +38,7 @@ public interface AdLoaderHost {
         return bindCallback(loadListener);
     }
 
-    default Object setAdListener(AdQueue queue) {
+    default Object setAdQueue(AdQueue queue) {
         return bindQueue(queue);
     }
 
@@ -59,7 +59,7 @@ public interface AdLoaderHost {
     }
 
     default Object bindQueue(AdQueue queue) {
-        return setAdListener(queue);
+        return setAdQueue(queue);
     }
 
     default Object bindPlacementId(String placementId) {

@@ -13,16 +13,16 @@ public interface AdPresenter {
     /**
      * 开屏广告：针对传入的adbean进行加载展示
      */
-    void splashAd(AdManagerBase adManagerBase, Activity context, ViewGroup mContainer, String userId, AdBean adBean, AdLoadListener adCallback2);
+    void splashAd(AdManagerBase adManagerBase, Activity context, ViewGroup mContainer, String userId, AdBean adBean, AdLoadListener callback);
 
     /**
      * 激励广告
      */
-    void rewardAd(AdManagerBase adManagerBase, Activity context, ViewGroup container, String slotId, AdBean adBean, AdLoadListener adCallback2);
+    void rewardAd(AdManagerBase adManagerBase, Activity context, ViewGroup container, String slotId, AdBean adBean, AdLoadListener callback);
 
     /**
      * 插屏广告
      */
-    void interstitialAd(AdManagerBase adManagerBase, Activity context, ViewGroup container, String userId, AdBean adBean, AdLoadListener adCallback2);
+    void interstitialAd(AdManagerBase adManagerBase, Activity context, ViewGroup container, String userId, AdBean adBean, AdLoadListener callback);
 
 }

@@ -38,14 +38,14 @@ public class AdTask implements Runnable {
     private AdTask() {
     }
 
-    public AdTask(AbstractAdAdapter currentObj, String placemnt_id, Activity activity, ViewGroup container, AdBean adBean, AdChannelTracker tracker, AdLoadListener callback) {
+    public AdTask(AbstractAdAdapter host, String placementId, Activity activity, ViewGroup container, AdBean adBean, AdChannelTracker tracker, AdLoadListener callback) {
         this.activity = activity;
         this.adBean = adBean;
         this.tracker = tracker;
-        this.host = currentObj;
+        this.host = host;
         this.container = container;
         this.callback = callback;
-        this.placement = placemnt_id;
+        this.placement = placementId;
     }
 
 

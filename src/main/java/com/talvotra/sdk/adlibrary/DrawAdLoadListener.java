@@ -11,9 +11,10 @@ import java.util.List;
 public interface DrawAdLoadListener extends AdLoadListener {
 
     /**
-     * This is the only callback without an AdBean. It reports a width and height alone.
+     * This is the only callback without an AdBean. It reports the server's draw config alone
+     * (vxxlTime, vxxlNum).
      */
-    void onSizeChanged(int width, int height);
+    void onConfigReceived(int time, int num);
 
     void onDrawAdReceived(DrawData drawData, AdBean adBean);
 

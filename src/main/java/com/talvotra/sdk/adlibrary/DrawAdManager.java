@@ -199,9 +199,9 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
             AdLoaderFactory.getInstance().create(adConfig).loadAd(activity, container, waitingList,"drawAd", callback).startLoading();
             // 回调下发的配置信息
             if (null != callback) {
-                // Sent after loading has started. onSizeChanged replaces non-positive values with
+                // Sent after loading has started. onConfigReceived replaces non-positive values with
                 // defaults before the listener sees them.
-                callback.onSizeChanged(response.vxxlTime, response.vxxlNum);
+                callback.onConfigReceived(response.vxxlTime, response.vxxlNum);
             }
         } else {
             if (null != callback) {
@@ -294,7 +294,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
                 case 10://配置信息下发回调
                     DrawConfigInfo configInfo = (DrawConfigInfo) msg.obj;
                     if (listener != null) {
-                        listener.loadConfig(configInfo.getWidth(), configInfo.getHeight());
+                        listener.loadConfig(configInfo.getTime(), configInfo.getNum());
                     }
                     break;
                 default:
@@ -388,7 +388,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
         // Values of zero or below fall back to 3 and 10. For example, (0, 15) becomes (3, 15) and
         // (5, -1) becomes (5, 10).
         @Override
-        public void onSizeChanged(int time, int num) {
+        public void onConfigReceived(int time, int num) {
             // 未下发时使用默认值
             DrawConfigInfo configInfo = new DrawConfigInfo(
                     time <= 0 ? 3 : time,

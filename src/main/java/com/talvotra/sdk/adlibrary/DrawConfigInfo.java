@@ -5,20 +5,20 @@ package com.talvotra.sdk.adlibrary;
  */
 public class DrawConfigInfo {
 
-    private final int width;
+    private final int time;
 
-    private final int height;
+    private final int num;
 
-    public DrawConfigInfo(int width, int height) {
-        this.width = width;
-        this.height = height;
+    public DrawConfigInfo(int time, int num) {
+        this.time = time;
+        this.num = num;
     }
 
-    public int getWidth() {
-        return width;
+    public int getTime() {
+        return time;
     }
 
-    public int getHeight() {
-        return height;
+    public int getNum() {
+        return num;
     }
 }

@@ -168,7 +168,7 @@ public class AdReportClientTest {
             }
 
             @Override
-            public void loadConfig(int width, int height) {
+            public void loadConfig(int time, int num) {
             }
         });
         TestSdk.awaitMain(() -> !codes.isEmpty());

@@ -25,5 +25,5 @@ public interface DrawAdListener {
 
     void onError(int code, String message, String detail);
 
-    void loadConfig(int width, int height);
+    void loadConfig(int time, int num);
 }
