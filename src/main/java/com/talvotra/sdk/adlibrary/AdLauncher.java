@@ -45,8 +45,8 @@ public class AdLauncher {
                 error = "channel error " + e;
             }
         }
-        owner.reportError(bean.getChannelNumber(), type, bean.getThirdAppId(), bean.getThirdAdsId(), 105,
-                ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), 105, error), false, bean);
+        owner.reportError(bean.getChannelNumber(), type, bean.getThirdAppId(), bean.getThirdAdsId(), EventCode.EVENT_105,
+                ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), EventCode.EVENT_105, error), false, bean);
     }
 
     /**
@@ -64,7 +64,7 @@ public class AdLauncher {
         adBean.setChannelName(ChannelConfig.getChannelName());
         adBean.setThirdAppId("");
         adBean.setSecretKey("YOUR_SECRET_KEY");
-        adBean.setThirdAdsId("fn_android_splash");
+        adBean.setThirdAdsId(AdSdkConstants.splashKey);
         List<AdBean> adBeanList = new ArrayList<>();
         adBeanList.add(adBean);
         StrategyConfig config = new StrategyConfig();
@@ -136,7 +136,7 @@ public class AdLauncher {
         adBean.setChannelName(ChannelConfig.getChannelName());
         adBean.setThirdAppId("");
         adBean.setSecretKey("YOUR_SECRET_KEY");
-        adBean.setThirdAdsId("fn_android_interstitial");
+        adBean.setThirdAdsId(AdSdkConstants.interstitialKey);
         List<AdBean> adBeanList = new ArrayList<>();
         adBeanList.add(adBean);
         StrategyConfig config = new StrategyConfig();
@@ -206,7 +206,7 @@ public class AdLauncher {
         adBean.setChannelName(ChannelConfig.getChannelName());
         adBean.setThirdAppId("");
         adBean.setSecretKey("YOUR_SECRET_KEY");
-        adBean.setThirdAdsId("fn_android_stimulatevideo");
+        adBean.setThirdAdsId(AdSdkConstants.stimulateVideoKey);
         List<AdBean> adBeanList = new ArrayList<>();
         adBeanList.add(adBean);
         StrategyConfig config = new StrategyConfig();

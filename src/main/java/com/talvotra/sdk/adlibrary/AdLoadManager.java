@@ -126,7 +126,7 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
         if (requestState == null) {
             // Without requestState nothing is loaded and loadListener is not called. Only an error
             // is logged.
-            LogUtils.error(new SdkError(105, "Not properly initialized, the constructor must be exec super()"));
+            LogUtils.error(new SdkError(EventCode.EVENT_105, "Not properly initialized, the constructor must be exec super()"));
             return;
         }
         //标记为循环等待
@@ -140,7 +140,7 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
             // remaining ones keep their adList order in pendingAds.
             Class<?> clazz = AdSdkManager.channelRegistry.getAdapterClass(bean.getChannelNumber());
             if (clazz == null) {
-                LogUtils.error(new SdkError(105, "no sdk config [" + bean.getChannelNumber() + "], continue"));
+                LogUtils.error(new SdkError(EventCode.EVENT_105, "no sdk config [" + bean.getChannelNumber() + "], continue"));
                 continue;
             }
             //其他放入待处理队列
@@ -151,9 +151,9 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
         // full adList.
         if (pendingAds.size() == 0) {
             waiting = false;
-            LogUtils.error(new SdkError(107, "no ad"), true);
+            LogUtils.error(new SdkError(EventCode.EVENT_107, "no ad"), true);
             if (this.loadListener != null)
-                this.loadListener.onError(this.settings.getSlotId(), 107, "no ad", adList);
+                this.loadListener.onError(this.settings.getSlotId(), EventCode.EVENT_107, "no ad", adList);
         } else {
             //不为空则在新线程中依次加载各渠道
             new Thread(this::loadChannels).start();
@@ -186,14 +186,14 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
         }
         // Timeout is checked before no-ad. If neither applies, nothing is reported from here.
         if (isTimeout()) {
-            LogUtils.error(new SdkError(141, "xxxx  get ad time out"));
+            LogUtils.error(new SdkError(EventCode.EVENT_141, "xxxx  get ad time out"));
             if (this.loadListener != null)
-                this.loadListener.onError(this.settings.getSlotId(), 141, "get ad time out", adList);
+                this.loadListener.onError(this.settings.getSlotId(), EventCode.EVENT_141, "get ad time out", adList);
         } else if (isNoAd()) {
             //无广告
             String errMsg = errorMessage.toString();
             if (this.loadListener != null)
-                this.loadListener.onError(this.settings.getSlotId(), 107, errMsg, adList);
+                this.loadListener.onError(this.settings.getSlotId(), EventCode.EVENT_107, errMsg, adList);
         }
     }
 

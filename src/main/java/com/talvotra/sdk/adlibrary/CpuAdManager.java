@@ -153,7 +153,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
                     // A body that is not a valid DataBannerV5 message takes the same path as a
                     // server error, with code 145. That path sends the summary report and the
                     // listener error.
-                    cpuCallback.onError(tag, 145, e.getMessage());
+                    cpuCallback.onError(tag, EventCode.EVENT_145, e.getMessage());
                 }
             }
         });
@@ -163,7 +163,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
         // A null response reports code 107 and returns before orderId is touched.
         if (null == response) {
             if (null != cpuCallback) {
-                cpuCallback.onError(tag, 107, "ad load error");
+                cpuCallback.onError(tag, EventCode.EVENT_107, "ad load error");
             }
             return;
         }
@@ -212,7 +212,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
             AdLoaderFactory.getInstance().create(adConfig).loadAd(activity, container, waitingList ,"cpuAd", cpuCallback).startLoading();
         }else {
             if (null != cpuCallback) {
-                cpuCallback.onError(tag, 110, "strategy data empty");
+                cpuCallback.onError(tag, EventCode.EVENT_110, "strategy data empty");
             }
         }
     }

@@ -135,7 +135,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
                     // A body that is not a valid DataVideoInfoflowV5 message takes the normal
                     // error path with code 145. That path sends the summary report and the
                     // listener error.
-                    callback.onError(tag, 145, e.getMessage());
+                    callback.onError(tag, EventCode.EVENT_145, e.getMessage());
                 }
             }
         });
@@ -145,7 +145,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
         // A null response reports code 107 and returns before orderId is touched.
         if (null == response) {
             if (null != callback) {
-                callback.onError(tag, 107, "ad load error");
+                callback.onError(tag, EventCode.EVENT_107, "ad load error");
             }
             return;
         }
@@ -205,7 +205,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
             }
         } else {
             if (null != callback) {
-                callback.onError(tag, 110, "strategy data empty");
+                callback.onError(tag, EventCode.EVENT_110, "strategy data empty");
             }
         }
     }

@@ -73,16 +73,16 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
                     adSlotId,
                     adBean.getThirdAppId(),
                     adBean.getThirdAdsId(),
-                    106,
+                    EventCode.EVENT_106,
                     ErrorFormatter.formatError(
                             adBean.getChannelName(),
                             adBean.getChannelNumber(),
-                            106,
+                            EventCode.EVENT_106,
                             "No channel package at present " + e.getMessage()),
                     false,
                     adBean);
             LogUtils.error(tag, new SdkError(
-                    106,
+                    EventCode.EVENT_106,
                     "No channel package at present " + e.getMessage()));
             adBean.setEvent("6", System.currentTimeMillis());
         } catch (IllegalAccessException | InvocationTargetException e) {
@@ -94,16 +94,16 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
                     adSlotId,
                     adBean.getThirdAppId(),
                     adBean.getThirdAdsId(),
-                    106,
+                    EventCode.EVENT_106,
                     ErrorFormatter.formatError(
                             adBean.getChannelName(),
                             adBean.getChannelNumber(),
-                            106,
+                            EventCode.EVENT_106,
                             "unknown error " + e.getMessage()),
                     false,
                     adBean);
             LogUtils.error(tag, new SdkError(
-                    106,
+                    EventCode.EVENT_106,
                     "unknown error " + e.getMessage()));
             adBean.setEvent("6", System.currentTimeMillis());
         }
@@ -123,15 +123,15 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
                     adSlotId,
                     adBean.getThirdAppId(),
                     adBean.getThirdAdsId(),
-                    107,
+                    EventCode.EVENT_107,
                     ErrorFormatter.formatError(adBean.getChannelName(),
                             adBean.getChannelNumber(),
-                            107,
+                            EventCode.EVENT_107,
                             "adId empty error"),
                     true,
                     adBean);
             LogUtils.error(tag,
-                    new SdkError(107,
+                    new SdkError(EventCode.EVENT_107,
                             "adId empty error"));
             adBean.setEvent("6", System.currentTimeMillis());
         } else {
@@ -152,16 +152,16 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
                         adSlotId,
                         adBean.getThirdAppId(),
                         adBean.getThirdAdsId(),
-                        105,
+                        EventCode.EVENT_105,
                         ErrorFormatter.formatError(
                                 adBean.getChannelName(),
                                 adBean.getChannelNumber(),
-                                105,
+                                EventCode.EVENT_105,
                                 "ad api object null"),
                         false,
                         adBean);
                 LogUtils.error(tag, new SdkError(
-                        105,
+                        EventCode.EVENT_105,
                         "ad adpi object null"));
                 adBean.setEvent("6", System.currentTimeMillis());
             }
@@ -219,7 +219,7 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
                                     adSlotId,
                                     adBean.getThirdAppId(),
                                     adBean.getThirdAdsId(),
-                                    107,
+                                    EventCode.EVENT_107,
                                     ErrorFormatter.formatError(
                                             adBean.getChannelName(),
                                             adBean.getChannelNumber(),
@@ -229,7 +229,7 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
                                     adBean
                             );
                             LogUtils.error(tag, new SdkError(
-                                    107,
+                                    EventCode.EVENT_107,
                                     String.format("onNoAD: on ad error, %d, %s", code, message)
                             ));
                             adBean.setEvent("6", System.currentTimeMillis());
@@ -305,7 +305,7 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
                     adSlotId,
                     adBean.getThirdAppId(),
                     adBean.getThirdAdsId(),
-                    107,
+                    EventCode.EVENT_107,
                     ErrorFormatter.formatError(
                             adBean.getChannelName(),
                             adBean.getChannelNumber(),
@@ -315,7 +315,7 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
                     adBean
             );
             LogUtils.error(tag, new SdkError(
-                    107,
+                    EventCode.EVENT_107,
                     String.format("onNoAD: on ad error, %d, %s", -1, errMsg)
             ));
             adBean.setEvent("6", System.currentTimeMillis());

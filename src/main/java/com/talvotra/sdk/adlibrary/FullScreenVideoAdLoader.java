@@ -110,7 +110,7 @@ public class FullScreenVideoAdLoader extends BaseAdLoader<FullScreenAdListener> 
                     handleResponse(adSlot, resp, message, activity, container, adListener);
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
-                    adListener.onError(adSlot, 145, e.getMessage());
+                    adListener.onError(adSlot, EventCode.EVENT_145, e.getMessage());
                 }
 
             }
@@ -128,7 +128,7 @@ public class FullScreenVideoAdLoader extends BaseAdLoader<FullScreenAdListener> 
         // A null response is error 107. An empty strategy list is error 110.
         if (data == null) {
             if (listener != null) {
-                listener.onError(adSlot, 107, "ad load error");
+                listener.onError(adSlot, EventCode.EVENT_107, "ad load error");
             }
             return;
         }
@@ -167,7 +167,7 @@ public class FullScreenVideoAdLoader extends BaseAdLoader<FullScreenAdListener> 
             AdLoaderFactory.getInstance().setConfig(config).load(activity, container,
                     adBeanList, "fullScreenVideoAd", listener).start();
         } else if (listener != null) {
-            listener.onError(adSlot, 110, "strategy data empty");
+            listener.onError(adSlot, EventCode.EVENT_110, "strategy data empty");
         }
     }
 

@@ -54,16 +54,16 @@ public class InterstitialAdProvider extends BaseAdSdkAdapter {
                     adSlotId,
                     adBean.getThirdAppId(),
                     adBean.getThirdAdsId(),
-                    106,
+                    EventCode.EVENT_106,
                     ErrorFormatter.formatError(
                             adBean.getChannelName(),
                             adBean.getChannelNumber(),
-                            106,
+                            EventCode.EVENT_106,
                             "No channel package at present " + e.getMessage()),
                     false,
                     adBean);
             LogUtils.error(tag, new SdkError(
-                    106,
+                    EventCode.EVENT_106,
                     "No channel package at present " + e.getMessage()));
         } catch (IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
@@ -72,16 +72,16 @@ public class InterstitialAdProvider extends BaseAdSdkAdapter {
                     adSlotId,
                     adBean.getThirdAppId(),
                     adBean.getThirdAdsId(),
-                    106,
+                    EventCode.EVENT_106,
                     ErrorFormatter.formatError(
                             adBean.getChannelName(),
                             adBean.getChannelNumber(),
-                            106,
+                            EventCode.EVENT_106,
                             "unknown error " + e.getMessage()),
                     false,
                     adBean);
             LogUtils.error(tag, new SdkError(
-                    106,
+                    EventCode.EVENT_106,
                     "unknown error " + e.getMessage()));
         }
         return this;
@@ -99,15 +99,15 @@ public class InterstitialAdProvider extends BaseAdSdkAdapter {
                     adSlotId,
                     adBean.getThirdAppId(),
                     adBean.getThirdAdsId(),
-                    107,
+                    EventCode.EVENT_107,
                     ErrorFormatter.formatError(adBean.getChannelName(),
                             adBean.getChannelNumber(),
-                            107,
+                            EventCode.EVENT_107,
                             "adId empty error"),
                     true,
                     adBean);
             LogUtils.error(tag,
-                    new SdkError(107,
+                    new SdkError(EventCode.EVENT_107,
                             "adId empty error"));
         } else {
             try {
@@ -126,16 +126,16 @@ public class InterstitialAdProvider extends BaseAdSdkAdapter {
                         adSlotId,
                         adBean.getThirdAppId(),
                         adBean.getThirdAdsId(),
-                        105,
+                        EventCode.EVENT_105,
                         ErrorFormatter.formatError(
                                 adBean.getChannelName(),
                                 adBean.getChannelNumber(),
-                                105,
+                                EventCode.EVENT_105,
                                 "ad api object null"),
                         false,
                         adBean);
                 LogUtils.error(tag, new SdkError(
-                        105,
+                        EventCode.EVENT_105,
                         "ad api object null"));
             }
         }
@@ -166,18 +166,18 @@ public class InterstitialAdProvider extends BaseAdSdkAdapter {
                     adSlotId,
                     adBean.getThirdAppId(),
                     adBean.getThirdAdsId(),
-                    107,
+                    EventCode.EVENT_107,
                     ErrorFormatter.formatError(
                             adBean.getChannelName(),
                             adBean.getChannelNumber(),
-                            123,
+                            EventCode.EVENT_123,
                             s),
                     true,
                     adBean
             );
             LogUtils.error(tag, new SdkError(
-                    107,
-                    String.format("onInterstitialAdLoadError: on ad error, %d, %s", 123, s)
+                    EventCode.EVENT_107,
+                    String.format("onInterstitialAdLoadError: on ad error, %d, %s", EventCode.EVENT_123, s)
             ));
         }
 
@@ -213,18 +213,18 @@ public class InterstitialAdProvider extends BaseAdSdkAdapter {
                 adSlotId,
                 adBean.getThirdAppId(),
                 adBean.getThirdAdsId(),
-                107,
+                EventCode.EVENT_107,
                 ErrorFormatter.formatError(
                         adBean.getChannelName(),
                         adBean.getChannelNumber(),
-                        123,
+                        EventCode.EVENT_123,
                         msg),
                 true,
                 adBean
         );
         LogUtils.error(tag, new SdkError(
-                107,
-                String.format("onInterstitialAdLoadError: on ad error, %d, %s", 123, msg)
+                EventCode.EVENT_107,
+                String.format("onInterstitialAdLoadError: on ad error, %d, %s", EventCode.EVENT_123, msg)
         ));
     }
 

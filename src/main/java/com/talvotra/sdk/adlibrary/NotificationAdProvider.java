@@ -52,16 +52,16 @@ public class NotificationAdProvider extends BaseAdSdkAdapter implements AdProvid
                     adSlotId,
                     adBean.getThirdAppId(),
                     adBean.getThirdAdsId(),
-                    106,
+                    EventCode.EVENT_106,
                     ErrorFormatter.formatError(
                             adBean.getChannelName(),
                             adBean.getChannelNumber(),
-                            106,
+                            EventCode.EVENT_106,
                             "No channel package at present " + e.getMessage()),
                     false,
                     adBean);
             LogUtils.error(tag, new SdkError(
-                    106,
+                    EventCode.EVENT_106,
                     "No channel package at present " + e.getMessage()));
         } catch (IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
@@ -70,16 +70,16 @@ public class NotificationAdProvider extends BaseAdSdkAdapter implements AdProvid
                     adSlotId,
                     adBean.getThirdAppId(),
                     adBean.getThirdAdsId(),
-                    106,
+                    EventCode.EVENT_106,
                     ErrorFormatter.formatError(
                             adBean.getChannelName(),
                             adBean.getChannelNumber(),
-                            106,
+                            EventCode.EVENT_106,
                             "unknown error " + e.getMessage()),
                     false,
                     adBean);
             LogUtils.error(tag, new SdkError(
-                    106,
+                    EventCode.EVENT_106,
                     "unknown error " + e.getMessage()));
         }
         return this;
@@ -97,15 +97,15 @@ public class NotificationAdProvider extends BaseAdSdkAdapter implements AdProvid
                     adSlotId,
                     adBean.getThirdAppId(),
                     adBean.getThirdAdsId(),
-                    107,
+                    EventCode.EVENT_107,
                     ErrorFormatter.formatError(adBean.getChannelName(),
                             adBean.getChannelNumber(),
-                            107,
+                            EventCode.EVENT_107,
                             "adId empty error"),
                     true,
                     adBean);
             LogUtils.error(tag,
-                    new SdkError(107,
+                    new SdkError(EventCode.EVENT_107,
                             "adId empty error"));
         } else {
             try {
@@ -122,16 +122,16 @@ public class NotificationAdProvider extends BaseAdSdkAdapter implements AdProvid
                         adSlotId,
                         adBean.getThirdAppId(),
                         adBean.getThirdAdsId(),
-                        105,
+                        EventCode.EVENT_105,
                         ErrorFormatter.formatError(
                                 adBean.getChannelName(),
                                 adBean.getChannelNumber(),
-                                105,
+                                EventCode.EVENT_105,
                                 "ad api object null"),
                         false,
                         adBean);
                 LogUtils.error(tag, new SdkError(
-                        105,
+                        EventCode.EVENT_105,
                         "ad api object null"));
             }
         }
@@ -151,18 +151,18 @@ public class NotificationAdProvider extends BaseAdSdkAdapter implements AdProvid
                     adSlotId,
                     adBean.getThirdAppId(),
                     adBean.getThirdAdsId(),
-                    107,
+                    EventCode.EVENT_107,
                     ErrorFormatter.formatError(
                             adBean.getChannelName(),
                             adBean.getChannelNumber(),
-                            123,
+                            EventCode.EVENT_123,
                             s),
                     true,
                     adBean
             );
             LogUtils.error(tag, new SdkError(
-                    107,
-                    String.format("onInterstitialAdLoadError: on ad error, %d, %s", 123, s)
+                    EventCode.EVENT_107,
+                    String.format("onInterstitialAdLoadError: on ad error, %d, %s", EventCode.EVENT_123, s)
             ));
         }
 
@@ -196,18 +196,18 @@ public class NotificationAdProvider extends BaseAdSdkAdapter implements AdProvid
                 adSlotId,
                 adBean.getThirdAppId(),
                 adBean.getThirdAdsId(),
-                107,
+                EventCode.EVENT_107,
                 ErrorFormatter.formatError(
                         adBean.getChannelName(),
                         adBean.getChannelNumber(),
-                        123,
+                        EventCode.EVENT_123,
                         msg),
                 true,
                 adBean
         );
         LogUtils.error(tag, new SdkError(
-                107,
-                String.format("onInterstitialAdLoadError: on ad error, %d, %s", 123, msg)
+                EventCode.EVENT_107,
+                String.format("onInterstitialAdLoadError: on ad error, %d, %s", EventCode.EVENT_123, msg)
         ));
     }
 

@@ -130,7 +130,7 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
         // tracker must already be set before loading starts. Without it, error 105 is logged and
         // the callback is not invoked.
         if (tracker == null) {
-            LogUtils.error(new SdkError(105, "Not properly initialized, the constructor must be exec super()"));
+            LogUtils.error(new SdkError(EventCode.EVENT_105, "Not properly initialized, the constructor must be exec super()"));
             return;
         }
         running = true;
@@ -145,9 +145,9 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
             // An empty bean list is reported once as 107, with an empty slot id, and no wait
             // thread is started.
             waiting = false;
-            LogUtils.error(new SdkError(107, "no ad"), true);
+            LogUtils.error(new SdkError(EventCode.EVENT_107, "no ad"), true);
             if (callback != null) {
-                callback.onFailure("", 107, "no ad");
+                callback.onFailure("", EventCode.EVENT_107, "no ad");
             }
         } else {
             SerialParallelAdManager that = this;
@@ -177,16 +177,16 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
         // Timeout is checked before success. If neither holds, no callback is made.
         if (isTimedOut()) {
             //超时
-            LogUtils.error(new SdkError(141, "get ad time out"));
+            LogUtils.error(new SdkError(EventCode.EVENT_141, "get ad time out"));
             if (callback != null) {
-                callback.onFailure(config.getSlotId(), 141, "get ad time out");
+                callback.onFailure(config.getSlotId(), EventCode.EVENT_141, "get ad time out");
             }
         } else if (isSuccessful()) {
              //回调成功
             String result = resultBuffer.toString();
             if (callback != null) {
                 //成功
-                callback.onSuccess(config.getSlotId(), 110, result, adBeans);
+                callback.onSuccess(config.getSlotId(), EventCode.EVENT_110, result, adBeans);
             }
         }
     }
@@ -283,7 +283,7 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
                             continue;
                         }
                         //后台上报
-                        reportError(entry.getBean().getChannelName(), 141, "ad time out");
+                        reportError(entry.getBean().getChannelName(), EventCode.EVENT_141, "ad time out");
                         //跟踪上报
                         tracker.markTimeout(entry.getBean().getChannelNumber(), placementId, entry.getBean().getThirdAppId(), entry.getBean().getThirdAdsId());
                     }

@@ -7,12 +7,13 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdInfo;
 import com.talvotra.sdk.adlibrary.AdItem;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdLoaderFactory;
 import com.talvotra.sdk.adlibrary.AdReportClient;
 import com.talvotra.sdk.adlibrary.BaseAdLoader;
+import com.talvotra.sdk.adlibrary.EventCode;
 import com.talvotra.sdk.adlibrary.ResponseCallback;
 import com.talvotra.sdk.adlibrary.StrategyConfig;
 import com.talvotra.sdk.adlibrary.StrategyRequest;
@@ -136,7 +137,7 @@ public abstract class AdsApiLoader<T> extends BaseAdLoader<T> {
      */
     private void startLoading(int strategyIdentifier, int parallelNumber, List<AdBean> beans) {
         if (beans.isEmpty()) {
-            onLoadError(adSlot, 110, "strategy data empty");
+            onLoadError(adSlot, EventCode.EVENT_110, "strategy data empty");
             return;
         }
         extras.put("1", System.currentTimeMillis());
@@ -154,7 +155,7 @@ public abstract class AdsApiLoader<T> extends BaseAdLoader<T> {
      */
     private void onStrategy(StrategyResponse data) {
         if (data == null) {
-            onLoadError(adSlot, 107, "ad load error");
+            onLoadError(adSlot, EventCode.EVENT_107, "ad load error");
             return;
         }
         orderId = data.getOrderId();
@@ -194,7 +195,7 @@ public abstract class AdsApiLoader<T> extends BaseAdLoader<T> {
             try {
                 onStrategy(parse(response));
             } catch (InvalidProtocolBufferException e) {
-                onLoadError(adSlot, 145, e.getMessage());
+                onLoadError(adSlot, EventCode.EVENT_145, e.getMessage());
             }
         }
 

@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
-import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdLauncher;
+import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.AdLoaderFactory;
 import com.talvotra.sdk.adlibrary.AdSdkManager;
 import com.talvotra.sdk.adlibrary.BannerAdListener;

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.talvotra.sdk.adlibrary.AdLoadListener;
 import com.talvotra.sdk.adlibrary.ApiEndpoints;
+import com.talvotra.sdk.adlibrary.EventCode;
 import com.talvotra.sdk.adlibrary.FlowAdListener;
 import com.talvotra.sdk.adlibrary.adsapi.AdsApiLoader;
 import com.talvotra.sdk.adlibrary.api.flow.model.FlowData;
@@ -70,7 +71,7 @@ public class WESDKFLowAd extends AdsApiLoader<TALVOTRAFlowAdListener> {
                 return;
             }
             if (list.isEmpty()) {
-                onLoadError(adSlot, 107, "flow ad list empty");
+                onLoadError(adSlot, EventCode.EVENT_107, "flow ad list empty");
                 return;
             }
             List<FlowData> items = new ArrayList<>(list);
