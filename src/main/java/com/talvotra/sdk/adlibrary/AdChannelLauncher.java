@@ -14,18 +14,18 @@ public interface AdChannelLauncher {
      * key, ad bean and listener. Only the method name says which format is requested.
      */
     void splashAd(AdManagerBase dispatcher, Activity activity, ViewGroup adContainer,
-                  String adKey, AdBean dsp, AdLoadListener lsn);
+                  String adKey, AdBean adBean, AdLoadListener listener);
 
     void fLowAd(AdManagerBase dispatcher, Activity activity, ViewGroup adContainer,
-                String adKey, AdBean dsp, AdLoadListener lsn);
+                String adKey, AdBean adBean, AdLoadListener listener);
 
     void cpuAd(AdManagerBase dispatcher, Activity activity, ViewGroup adContainer,
-               String adKey, AdBean dsp, AdLoadListener lsn);
+               String adKey, AdBean adBean, AdLoadListener listener);
 
     void interstitialAd(AdManagerBase dispatcher, Activity activity, ViewGroup adContainer,
-                        String adKey, AdBean dsp, AdLoadListener lsn);
+                        String adKey, AdBean adBean, AdLoadListener listener);
 
     void rewardAd(AdManagerBase dispatcher, Activity activity, ViewGroup adContainer,
-                  String adKey, AdBean dsp, AdLoadListener lsn);
+                  String adKey, AdBean adBean, AdLoadListener listener);
 
 }

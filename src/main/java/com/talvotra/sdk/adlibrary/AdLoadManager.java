@@ -209,7 +209,6 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
     private synchronized void loadChannel(AdBean bean) {
         // Any timeout setting at or below 1000 ms becomes 5000 ms. For example, 800 becomes 5000
         // while 1500 stays 1500.
-        AdLoadManager loadManager = this;
         // 获取该广告的超时时间
         long timeoutDuration = this.settings.getTimeout() <= 1000 ? 5000 : this.settings.getTimeout();
 
@@ -231,7 +230,7 @@ public class AdLoadManager extends AbstractAdAdapter<AdLoadManager> implements A
                     @Override
                     public void run() {
                         // 使用广告加载器启动具体的广告请求
-                        AdLauncher.launch(loadManager, adLoaderClass, activity, placement, container, bean, loadListener);
+                        AdLauncher.launch(AdLoadManager.this, adLoaderClass, activity, placement, container, bean, loadListener);
                     }
                 });
             }

@@ -70,7 +70,7 @@ public class AdQueue {
         return (new StringBuilder()).append(channelNumber).append(placementId).append(appId).append(extra).hashCode();
     }
 
-    public synchronized void addItem(BaseAdSdkAdapter adBean) {
-        items.add(adBean);
+    public synchronized void addItem(BaseAdSdkAdapter adapter) {
+        items.add(adapter);
     }
 }

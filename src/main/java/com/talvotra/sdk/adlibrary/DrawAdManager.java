@@ -322,8 +322,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
         public void onDrawAdReceived(DrawData info, AdBean adBean) {
             // A null DrawData is reported at position 0. adBean itself must not be null.
             DrawReporter.report(3, null != info ? info.getPosition() : 0, new AdInfo(adBean));
-            DrawAdResult result = new DrawAdResult(info, adBean);
-            sendMessage(handler, 8, result);
+            sendMessage(handler, 8, new DrawAdResult(info, adBean));
         }
 
         @Override
@@ -339,8 +338,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
             } catch (Exception e) {
             }
             DrawReporter.report(1, null != info ? info.getPosition() : 0, new AdInfo(adBean));
-            DrawAdResult result2 = new DrawAdResult(info, adBean);
-            sendMessage(handler, 2, result2);
+            sendMessage(handler, 2, new DrawAdResult(info, adBean));
             // Remembered before the summary report so that reportAdAction works from this point
             // on.
             lastAd = adBean;
@@ -349,40 +347,34 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
 
         @Override
         public void onDrawAdClicked(DrawData info, AdBean adBean) {
-            DrawAdResult result3 = new DrawAdResult(info, adBean);
-            sendMessage(handler, 3, result3);
+            sendMessage(handler, 3, new DrawAdResult(info, adBean));
         }
 
         @Override
         public void onDrawAdClosed(DrawData info, AdBean adBean) {
-            DrawAdResult result4 = new DrawAdResult(info, adBean);
-            sendMessage(handler, 4, result4);
+            sendMessage(handler, 4, new DrawAdResult(info, adBean));
         }
 
         @Override
         public void onDrawAdSkipped(DrawData info, AdBean adBean) {
-            DrawAdResult result5 = new DrawAdResult(info, adBean);
-            sendMessage(handler, 5, result5);
+            sendMessage(handler, 5, new DrawAdResult(info, adBean));
         }
 
         @Override
         public void onDrawAdPlayStart(DrawData info, AdBean adBean) {
-            DrawAdResult result6 = new DrawAdResult(info, adBean);
-            sendMessage(handler, 6, result6);
+            sendMessage(handler, 6, new DrawAdResult(info, adBean));
         }
 
         @Override
         public void onDrawAdPlayEnd(DrawData info, AdBean adBean) {
-            DrawAdResult result7 = new DrawAdResult(info, adBean);
-            sendMessage(handler, 7, result7);
+            sendMessage(handler, 7, new DrawAdResult(info, adBean));
         }
 
         @Override
         public void onDrawAdListReceived(List<DrawData> rsp, AdBean adBean) {
             // Stamped when the list arrives. Exposure may later replace this value.
             trackData.put("22", System.currentTimeMillis());
-            DrawAdResult result = new DrawAdResult(rsp, adBean);
-            sendMessage(handler, 1, result);
+            sendMessage(handler, 1, new DrawAdResult(rsp, adBean));
         }
 
         // Values of zero or below fall back to 3 and 10. For example, (0, 15) becomes (3, 15) and

@@ -14,5 +14,5 @@ public interface InterstitialAdLauncher {
      * interfaces.
      */
     void interstitialAd(AdManagerBase dispatcher, Activity activity, ViewGroup adContainer,
-                        String adKey, AdBean dsp, AdLoadListener lsn);
+                        String adKey, AdBean adBean, AdLoadListener listener);
 }

@@ -13,5 +13,5 @@ public interface RewardAdLauncher {
      * Same signature as AdChannelLauncher.rewardAd, so one method can satisfy both interfaces.
      */
     void rewardAd(AdManagerBase dispatcher, Activity activity, ViewGroup adContainer,
-                  String adKey, AdBean dsp, AdLoadListener lsn);
+                  String adKey, AdBean adBean, AdLoadListener listener);
 }

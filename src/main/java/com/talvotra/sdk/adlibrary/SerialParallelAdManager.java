@@ -150,11 +150,9 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
                 callback.onFailure("", EventCode.EVENT_107, "no ad");
             }
         } else {
-            SerialParallelAdManager that = this;
             // The wait loop runs on its own thread, so start() returns at once and callbacks
             // arrive on that thread.
-            Thread loopThread = new Thread(() -> that.awaitResults());
-            loopThread.start();
+            new Thread(this::awaitResults).start();
         }
     }
 
@@ -211,7 +209,6 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
         // Timeouts of 1000 ms or less are replaced by 5000 ms. For example, 800 becomes 5000 and
         // 3000 stays 3000.
         long timeout = config.getTimeout() <= 1000 ? 5 * 1000 : config.getTimeout();
-        SerialParallelAdManager that = this;
         countDownTimer = new AdCountDownTimer(timeout, new CountdownListener() {
             @Override
             public void onStart() {
@@ -232,7 +229,7 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
                                 LogUtils.debugLine("", String.format("start ad:[%s]", bean.channelNumber));
                                 // Every task in the group shares this group's tracker and the
                                 // manager's callback.
-                                new ParallelAdTask(that, placementId, activity, container, bean, tracker, callback).run();
+                                new ParallelAdTask(SerialParallelAdManager.this, placementId, activity, container, bean, tracker, callback).run();
                             }
                         });
                     }
