@@ -24,7 +24,7 @@ public interface AdLoadListener {
      * SerialParallelAdManager ends a request whose channels all answered without an ad here, with
      * the messages they gave; the caller hears it through its error path.
      */
-    default void onSuccess(String slotId, int code, String message, List<AdBean> beans) {
+    default void onNoAd(String slotId, int code, String message, List<AdBean> beans) {
         onError(slotId, code, message, beans);
     }
 }

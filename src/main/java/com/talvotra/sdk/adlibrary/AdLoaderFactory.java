@@ -11,7 +11,7 @@ import java.util.List;
  * Builds the manager of one ad request from its strategy: SerialParallelAdManager when the
  * strategy loads several channels at once (parallel number above 1), else AdLoadManager, one
  * channel after another. The config set last is the one the next load uses, so load follows
- * setConfig (or create) at once. Loaded ads kept for later go to the factory's one AdQueue.
+ * setConfig at once. Loaded ads kept for later go to the factory's one AdQueue.
  */
 public class AdLoaderFactory {
     private static AdLoaderFactory instance;
@@ -34,10 +34,6 @@ public class AdLoaderFactory {
         return this;
     }
 
-    public AdLoaderFactory create(StrategyConfig config) {
-        return setConfig(config);
-    }
-
     /**
      * Returns the manager set up for these beans, the type string (the channel method of the
      * format) and the listener; start() (or startLoading()) runs it. The config's wait per
@@ -57,9 +53,5 @@ public class AdLoaderFactory {
         manager.bindCallback(listener);
         manager.bindQueue(queue);
         return (AdManagerBase) manager;
-    }
-
-    public AdManagerBase loadAd(Activity activity, ViewGroup container, List<AdBean> beans, String type, AdLoadListener listener) {
-        return load(activity, container, beans, type, listener);
     }
 }

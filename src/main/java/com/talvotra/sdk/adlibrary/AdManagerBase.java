@@ -180,13 +180,4 @@ public abstract class AdManagerBase {
     protected boolean isTimedOut() {
         return isTimeout();
     }
-
-    /**
-     * SerialParallelAdManager's end check, read after isTimedOut: true when its channels all
-     * answered and none gave an ad. It then hands the collected messages to callback.onSuccess,
-     * which AdLoadListener passes on to onError.
-     */
-    protected boolean isSuccessful() {
-        return isNoAd();
-    }
 }

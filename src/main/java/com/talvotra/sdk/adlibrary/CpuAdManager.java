@@ -209,7 +209,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
             adConfig.setStrategyIdentifier(response.getStrategyIdentifier());
             adConfig.setParallelNumber(response.getParallelNumber());
 
-            AdLoaderFactory.getInstance().create(adConfig).loadAd(activity, container, waitingList ,"cpuAd", cpuCallback).startLoading();
+            AdLoaderFactory.getInstance().setConfig(adConfig).load(activity, container, waitingList ,"cpuAd", cpuCallback).startLoading();
         }else {
             if (null != cpuCallback) {
                 cpuCallback.onError(tag, EventCode.EVENT_110, "strategy data empty");

@@ -196,7 +196,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
             adConfig.setStrategyIdentifier(response.getStrategyIdentifier());
             adConfig.setParallelNumber(response.getParallelNumber());
             adConfig.setAdCount(adCount);
-            AdLoaderFactory.getInstance().create(adConfig).loadAd(activity, container, waitingList,"drawAd", callback).startLoading();
+            AdLoaderFactory.getInstance().setConfig(adConfig).load(activity, container, waitingList,"drawAd", callback).startLoading();
             // 回调下发的配置信息
             if (null != callback) {
                 // Sent after loading has started. onConfigReceived replaces non-positive values with

@@ -172,19 +172,19 @@ public class SerialParallelAdManager extends AdManagerBase implements AdLoaderHo
                 }
             }
         }
-        // Timeout is checked before success. If neither holds, no callback is made.
+        // Timeout is checked before no-ad. If neither holds, no callback is made.
         if (isTimedOut()) {
             //超时
             LogUtils.error(new SdkError(EventCode.EVENT_141, "get ad time out"));
             if (callback != null) {
                 callback.onFailure(config.getSlotId(), EventCode.EVENT_141, "get ad time out");
             }
-        } else if (isSuccessful()) {
-             //回调成功
+        } else if (isNoAd()) {
+             //回调无广告
             String result = resultBuffer.toString();
             if (callback != null) {
-                //成功
-                callback.onSuccess(config.getSlotId(), EventCode.EVENT_110, result, adBeans);
+                //无广告
+                callback.onNoAd(config.getSlotId(), EventCode.EVENT_110, result, adBeans);
             }
         }
     }
