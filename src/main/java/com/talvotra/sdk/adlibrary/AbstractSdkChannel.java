@@ -27,11 +27,11 @@ public abstract class AbstractSdkChannel<T> extends ActivityAdSdkAdapter<T> {
         try {
             initSdk(activity, adBean.getThirdAppId(), adBean);
         } catch (ClassNotFoundException | NoClassDefFoundError e) {
-            fail(adManager, type, adBean, 106, "No channel package at present " + e.getMessage());
+            fail(adManager, type, adBean, EventCode.EVENT_106, "No channel package at present " + e.getMessage());
         } catch (NoSuchMethodException e) {
-            fail(adManager, type, adBean, 106, "Channel interface error " + e.getMessage());
+            fail(adManager, type, adBean, EventCode.EVENT_106, "Channel interface error " + e.getMessage());
         } catch (Throwable e) {
-            fail(adManager, type, adBean, 106, "unknown error " + e);
+            fail(adManager, type, adBean, EventCode.EVENT_106, "unknown error " + e);
         }
         return (T) this;
     }
@@ -66,7 +66,7 @@ public abstract class AbstractSdkChannel<T> extends ActivityAdSdkAdapter<T> {
     }
 
     protected void notOffered(AdManagerBase adManager, String type, AdBean adBean) {
-        fail(adManager, type, adBean, 105, "format not offered [" + type + "]");
+        fail(adManager, type, adBean, EventCode.EVENT_105, "format not offered [" + type + "]");
     }
 
     private void fail(AdManagerBase adManager, String type, AdBean adBean, int code, String message) {

@@ -83,7 +83,7 @@ public class AdConfig {
      */
     public static AdConfig config() {
         if (config == null) {
-            Log.e("sdk init", String.format("sdk was not init(%d)", 102));
+            Log.e("sdk init", String.format("sdk was not init(%d)", EventCode.EVENT_102));
         }
         return config;
     }
@@ -93,7 +93,7 @@ public class AdConfig {
         // Checks the global instance. An empty appId logs error 103 and clears the flag, but this
         // is still returned.
         if (TextUtils.isEmpty(config.getAppId())) {
-            LogUtils.error(new SdkError(103, "init error appId empty"), true);
+            LogUtils.error(new SdkError(EventCode.EVENT_103, "init error appId empty"), true);
             initializeSkd = false;
         }
         return this;
@@ -173,7 +173,7 @@ public class AdConfig {
             // An empty appId still yields a config; it only adds the error log and clears the
             // flag.
             if (TextUtils.isEmpty(appId)) {
-                LogUtils.error(new SdkError(103, "appId was error"), true);
+                LogUtils.error(new SdkError(EventCode.EVENT_103, "appId was error"), true);
                 initializeSkd = false;
                 return new AdConfig(this);
             }

@@ -25,7 +25,7 @@ public class AdReportClient {
         if (AdConfig.config() == null || !AdConfig.config().getIsInitializeSkd()) {
             Log.e("init error", "sdk 未正常初始化");
             if (callback != null) {
-                callback.onError("", 102, "sdk 未正常初始化");
+                callback.onError("", EventCode.EVENT_102, "sdk 未正常初始化");
             }
             return;
         }

@@ -31,7 +31,7 @@ public class AdSDK {
     public static void initAdSDK(Context context, AdConfig config) {
         LocationConfig.getInstance().buildContext(context).getLocation();
         if (config == null) {
-            LogUtils.error(new SdkError(101, "init error config null"), true);
+            LogUtils.error(new SdkError(EventCode.EVENT_101, "init error config null"), true);
             return;
         }
         // Stored globally before init and loader run.

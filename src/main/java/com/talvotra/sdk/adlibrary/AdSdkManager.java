@@ -132,7 +132,7 @@ public class AdSdkManager {
             String sdkPackage = adSdkAdapter.getPackageName();
             String channel = adSdkAdapter.getChannel();
             if (TextUtils.isEmpty(sdkName) || TextUtils.isEmpty(sdkVersion) || TextUtils.isEmpty(sdkPackage)) {
-                LogUtils.error( new SdkError(106, String.format("sdk:%s, sdkName:%s, sdkVersion:%s, sdkPackage:%s", cl, sdkName, sdkVersion, sdkPackage)));
+                LogUtils.error( new SdkError(EventCode.EVENT_106, String.format("sdk:%s, sdkName:%s, sdkVersion:%s, sdkPackage:%s", cl, sdkName, sdkVersion, sdkPackage)));
                 return;
             }
 
@@ -140,11 +140,11 @@ public class AdSdkManager {
             sdkNameRegistry.registerClass(sdkName, adSdkAdapter.getClass());
             channelRegistry.registerClass(channel, adSdkAdapter.getClass());
         } catch (ClassNotFoundException e) {
-            LogUtils.error(new SdkError(106, e.getMessage()));
+            LogUtils.error(new SdkError(EventCode.EVENT_106, e.getMessage()));
         } catch (IllegalAccessException e) {
-            LogUtils.error(new SdkError(106, e.getMessage()));
+            LogUtils.error(new SdkError(EventCode.EVENT_106, e.getMessage()));
         } catch (InstantiationException e) {
-            LogUtils.error(new SdkError(106, e.getMessage()));
+            LogUtils.error(new SdkError(EventCode.EVENT_106, e.getMessage()));
         }
     }
 
@@ -161,18 +161,18 @@ public class AdSdkManager {
             String sdkPackage = initSdkAdapter.getPackageName();
             String channel = initSdkAdapter.getChannel();
             if (TextUtils.isEmpty(sdkName) || TextUtils.isEmpty(sdkVersion) || TextUtils.isEmpty(sdkPackage)) {
-                LogUtils.error( new SdkError(106, String.format("initsdk sdk:%s, sdkName:%s, sdkVersion:%s, sdkPackage:%s", cl, sdkName, sdkVersion, sdkPackage)));
+                LogUtils.error( new SdkError(EventCode.EVENT_106, String.format("initsdk sdk:%s, sdkName:%s, sdkVersion:%s, sdkPackage:%s", cl, sdkName, sdkVersion, sdkPackage)));
                 return;
             }
 
             initSdkNameRegistry.registerClass(sdkName, initSdkAdapter.getClass());
             initChannelRegistry.registerClass(channel, initSdkAdapter.getClass());
         } catch (ClassNotFoundException e) {
-            LogUtils.error(new SdkError(106, e.getMessage()));
+            LogUtils.error(new SdkError(EventCode.EVENT_106, e.getMessage()));
         } catch (IllegalAccessException e) {
-            LogUtils.error(new SdkError(106, e.getMessage()));
+            LogUtils.error(new SdkError(EventCode.EVENT_106, e.getMessage()));
         } catch (InstantiationException e) {
-            LogUtils.error(new SdkError(106, e.getMessage()));
+            LogUtils.error(new SdkError(EventCode.EVENT_106, e.getMessage()));
         }
     }
 

@@ -72,19 +72,19 @@ public class AlibabaInterstitialAdapter extends BaseAdSdkAdapter {
                 interstitialLoader = (InterstitialAdLoader) construct.newInstance(activity);
             } catch (NoSuchMethodException e) {
                 sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
-                        adBean.getThirdAdsId(), 106,
+                        adBean.getThirdAdsId(), EventCode.EVENT_106,
                         ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                                106, "Channel interface error " + e.getMessage()), false, adBean);
+                                EventCode.EVENT_106, "Channel interface error " + e.getMessage()), false, adBean);
             } catch (ClassNotFoundException e) {
                 sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
-                        adBean.getThirdAdsId(), 106,
+                        adBean.getThirdAdsId(), EventCode.EVENT_106,
                         ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                                106, "No channel package at present " + e.getMessage()), false, adBean);
+                                EventCode.EVENT_106, "No channel package at present " + e.getMessage()), false, adBean);
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
                 sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
-                        adBean.getThirdAdsId(), 106,
+                        adBean.getThirdAdsId(), EventCode.EVENT_106,
                         ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                                106, "unknown error " + e.getMessage()), false, adBean);
+                                EventCode.EVENT_106, "unknown error " + e.getMessage()), false, adBean);
             }
         }
 
@@ -94,10 +94,10 @@ public class AlibabaInterstitialAdapter extends BaseAdSdkAdapter {
     public AlibabaInterstitialAdapter loadAd() {
         if (TextUtils.isEmpty(adBean.getThirdAdsId())) {
             sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
-                    adBean.getThirdAdsId(), 107,
+                    adBean.getThirdAdsId(), EventCode.EVENT_107,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                            107, "adId empty error"), true, adBean);
-            LogUtils.error(tag, new SdkError(107, "adId empty error"));
+                            EventCode.EVENT_107, "adId empty error"), true, adBean);
+            LogUtils.error(tag, new SdkError(EventCode.EVENT_107, "adId empty error"));
         } else if (interstitialLoader != null) {
             // The slot id is the ads id that was checked as non-empty above.
             AdSlot adSlot = new AdSlot.Builder()
@@ -127,11 +127,11 @@ public class AlibabaInterstitialAdapter extends BaseAdSdkAdapter {
                 public void loadFail(String s, String s1) {
                     // loadFail's two strings go into the report unchanged, as the code and the
                     // message.
-                    LogUtils.debug(tag, new SdkError(107, String.format("loadFail: on ad error, %s, %s", s, s1)));
+                    LogUtils.debug(tag, new SdkError(EventCode.EVENT_107, String.format("loadFail: on ad error, %s, %s", s, s1)));
                     sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
-                            adBean.getThirdAdsId(), 107,
+                            adBean.getThirdAdsId(), EventCode.EVENT_107,
                             ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                                    107, String.format("code:%s,msg:%s", s, s1)), true, adBean);
+                                    EventCode.EVENT_107, String.format("code:%s,msg:%s", s, s1)), true, adBean);
                 }
             });
             interstitialLoader.setAdInteractListener(interactListener);

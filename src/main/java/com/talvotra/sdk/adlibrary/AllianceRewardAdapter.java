@@ -77,7 +77,7 @@ public final class AllianceRewardAdapter extends BaseAdAdapter implements AdProv
                     bean.setEvent("6", System.currentTimeMillis());
                     // The host always receives code 105; the SDK's own errorCode appears only in
                     // the formatted message.
-                    host.onAdFailed(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), 105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), errorCode, errorMsg), false, bean);
+                    host.onAdFailed(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), EventCode.EVENT_105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), errorCode, errorMsg), false, bean);
                 }
 
                 public void onRewardVideoAdLoad(final SARewardVideoAd ad) {
@@ -121,7 +121,7 @@ public final class AllianceRewardAdapter extends BaseAdAdapter implements AdProv
                             bean.setEvent("6", System.currentTimeMillis());
                             // A playback error takes the same host failure path as a load error,
                             // also with code 105.
-                            host.onAdFailed(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), 105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), 105, "onVideoError"), false, bean);
+                            host.onAdFailed(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), EventCode.EVENT_105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), EventCode.EVENT_105, "onVideoError"), false, bean);
                         }
 
                         @Override

@@ -126,7 +126,7 @@ public final class AllianceSplashAdapter extends BaseAdAdapter {
                     bean.setEvent("6", System.currentTimeMillis());
                     // Load errors pass the host code 105 and keep the SDK errorCode inside the
                     // message.
-                    host.onAdFailed(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), 105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), errorCode, errorMsg), false, bean);
+                    host.onAdFailed(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), EventCode.EVENT_105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), errorCode, errorMsg), false, bean);
                 }
 
                 @Override
@@ -134,7 +134,7 @@ public final class AllianceSplashAdapter extends BaseAdAdapter {
                     bean.setEvent("6", System.currentTimeMillis());
                     // A timeout is also code 105; only the "onTimeOut" text tells it apart from a
                     // load error.
-                    host.onAdFailed(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), 105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), 105, "onTimeOut"), false, bean);
+                    host.onAdFailed(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), EventCode.EVENT_105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), EventCode.EVENT_105, "onTimeOut"), false, bean);
 
                 }
 

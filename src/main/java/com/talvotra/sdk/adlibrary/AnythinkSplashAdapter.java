@@ -86,24 +86,24 @@ public class AnythinkSplashAdapter extends BaseAdSdkAdapter {
                 splashAd = (ATSplashAd) construct.newInstance(activity, adBean.getThirdAdsId(), splashListener);
             } catch (NoSuchMethodException e) {
                 sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
-                        adBean.getThirdAdsId(), 106,
+                        adBean.getThirdAdsId(), EventCode.EVENT_106,
                         ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                                106, "No channel package at present " + e.getMessage()), false, adBean);
-                LogUtils.error(tag, new SdkError(106, "No channel package at present " + e.getMessage()));
+                                EventCode.EVENT_106, "No channel package at present " + e.getMessage()), false, adBean);
+                LogUtils.error(tag, new SdkError(EventCode.EVENT_106, "No channel package at present " + e.getMessage()));
                 adBean.setEvent("6", System.currentTimeMillis());
             } catch (ClassNotFoundException e) {
                 sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
-                        adBean.getThirdAdsId(), 106,
+                        adBean.getThirdAdsId(), EventCode.EVENT_106,
                         ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                                106, "Channel interface error " + e.getMessage()), false, adBean);
-                LogUtils.error(tag, new SdkError(106, "Channel interface error " + e.getMessage()));
+                                EventCode.EVENT_106, "Channel interface error " + e.getMessage()), false, adBean);
+                LogUtils.error(tag, new SdkError(EventCode.EVENT_106, "Channel interface error " + e.getMessage()));
                 adBean.setEvent("6", System.currentTimeMillis());
             } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
                 sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
-                        adBean.getThirdAdsId(), 106,
+                        adBean.getThirdAdsId(), EventCode.EVENT_106,
                         ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                                106, "unknown error " + e.getMessage()), false, adBean);
-                LogUtils.error(tag, new SdkError(106, "unknown error " + e.getMessage()));
+                                EventCode.EVENT_106, "unknown error " + e.getMessage()), false, adBean);
+                LogUtils.error(tag, new SdkError(EventCode.EVENT_106, "unknown error " + e.getMessage()));
                 adBean.setEvent("6", System.currentTimeMillis());
             }
         }
@@ -116,10 +116,10 @@ public class AnythinkSplashAdapter extends BaseAdSdkAdapter {
     public AnythinkSplashAdapter loadAd() {
         if (TextUtils.isEmpty(adBean.getThirdAdsId())) {
             sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
-                    adBean.getThirdAdsId(), 107,
+                    adBean.getThirdAdsId(), EventCode.EVENT_107,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                            107, "adId empty error"), true, adBean);
-            LogUtils.error(tag, new SdkError(107, "adId empty error"));
+                            EventCode.EVENT_107, "adId empty error"), true, adBean);
+            LogUtils.error(tag, new SdkError(EventCode.EVENT_107, "adId empty error"));
             adBean.setEvent("6", System.currentTimeMillis());
         } else if (splashAd != null) {
             // onAdReceived fires before the request is sent, not after a response.
@@ -130,10 +130,10 @@ public class AnythinkSplashAdapter extends BaseAdSdkAdapter {
             splashAd.loadAd();
         } else {
             sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
-                    adBean.getThirdAdsId(), 105,
+                    adBean.getThirdAdsId(), EventCode.EVENT_105,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                            105, "ad api object null"), false, adBean);
-            LogUtils.error(tag, new SdkError(105, "ad api object null"));
+                            EventCode.EVENT_105, "ad api object null"), false, adBean);
+            LogUtils.error(tag, new SdkError(EventCode.EVENT_105, "ad api object null"));
             adBean.setEvent("6", System.currentTimeMillis());
         }
 
@@ -166,9 +166,9 @@ public class AnythinkSplashAdapter extends BaseAdSdkAdapter {
             // getCode() returns a String. A non-numeric code makes parseInt throw before the
             // report and the log run.
             sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(), adBean.getThirdAdsId(),
-                    107, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
+                    EventCode.EVENT_107, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
                             Integer.parseInt(adError.getCode()), adError.getDesc()), true, adBean);
-            LogUtils.error(tag, new SdkError(107,
+            LogUtils.error(tag, new SdkError(EventCode.EVENT_107,
                     String.format("onSplashAdFailToLoad: on ad error, %d, %s", Integer.parseInt(adError.getCode()), adError.getDesc())));
             // Event "6" is recorded on every failure path in this adapter.
             adBean.setEvent("6", System.currentTimeMillis());

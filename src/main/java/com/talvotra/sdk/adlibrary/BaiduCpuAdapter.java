@@ -63,7 +63,7 @@ public final class BaiduCpuAdapter extends BaseAdAdapter<BaiduCpuAdapter> {
         public void onLoadError(String message) {
             bean.setEvent("6", System.currentTimeMillis());
             container.removeView(cpuAdView);
-            host.onLoadFail(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), 105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), 105, message), false, bean);
+            host.onLoadFail(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), EventCode.EVENT_105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), EventCode.EVENT_105, message), false, bean);
         }
 
         @Override

@@ -96,7 +96,7 @@ public abstract class BaseAdAdapter<T> extends BaseAdSdkAdapter<T> {
                 try {
                     loadAd();
                 } catch (Throwable e) {
-                    fail(105, "load error " + e);
+                    fail(EventCode.EVENT_105, "load error " + e);
                 }
             }
             return this;
@@ -108,13 +108,13 @@ public abstract class BaseAdAdapter<T> extends BaseAdSdkAdapter<T> {
             if (checkSdkClasses()) {
                 return true;
             }
-            fail(106, "No channel package at present");
+            fail(EventCode.EVENT_106, "No channel package at present");
         } catch (ClassNotFoundException | NoClassDefFoundError e) {
-            fail(106, "No channel package at present " + e.getMessage());
+            fail(EventCode.EVENT_106, "No channel package at present " + e.getMessage());
         } catch (NoSuchMethodException e) {
-            fail(106, "Channel interface error " + e.getMessage());
+            fail(EventCode.EVENT_106, "Channel interface error " + e.getMessage());
         } catch (Throwable e) {
-            fail(106, "unknown error " + e);
+            fail(EventCode.EVENT_106, "unknown error " + e);
         }
         return false;
     }

@@ -57,11 +57,11 @@ public abstract class ChannelAdHandler<L> extends BaseAdSdkAdapter<ChannelAdHand
         try {
             initSdk();
         } catch (ClassNotFoundException e) {
-            fail(106, "No channel package at present " + e.getMessage(), false);
+            fail(EventCode.EVENT_106, "No channel package at present " + e.getMessage(), false);
         } catch (NoSuchMethodException e) {
-            fail(106, "Channel interface error " + e.getMessage(), false);
+            fail(EventCode.EVENT_106, "Channel interface error " + e.getMessage(), false);
         } catch (ReflectiveOperationException | RuntimeException e) {
-            fail(106, "unknown error " + e.getMessage(), false);
+            fail(EventCode.EVENT_106, "unknown error " + e.getMessage(), false);
         }
         return this;
     }
@@ -70,9 +70,9 @@ public abstract class ChannelAdHandler<L> extends BaseAdSdkAdapter<ChannelAdHand
     @Override
     public ChannelAdHandler<L> requestAd() {
         if (TextUtils.isEmpty(adBean.getThirdAdsId())) {
-            fail(107, "adId empty error", true);
+            fail(EventCode.EVENT_107, "adId empty error", true);
         } else if (!hasLoader()) {
-            fail(105, "ad api object null", false);
+            fail(EventCode.EVENT_105, "ad api object null", false);
         } else {
             loadAd();
         }
@@ -104,9 +104,9 @@ public abstract class ChannelAdHandler<L> extends BaseAdSdkAdapter<ChannelAdHand
 
     /** The SDK answered no ad or an error: 107 for the host, with the SDK's code in the message. */
     protected void noAd(int sdkCode, String message) {
-        sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(), adBean.getThirdAdsId(), 107,
+        sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_107,
                 ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), sdkCode, message), true, adBean);
-        LogUtils.error(tag, new SdkError(107, String.format("onNoAD: on ad error, %d, %s", sdkCode, message)));
+        LogUtils.error(tag, new SdkError(EventCode.EVENT_107, String.format("onNoAD: on ad error, %d, %s", sdkCode, message)));
         adBean.setEvent("6", System.currentTimeMillis());
     }
 

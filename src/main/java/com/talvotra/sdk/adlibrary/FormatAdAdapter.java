@@ -44,7 +44,7 @@ public abstract class FormatAdAdapter<T, L> extends BaseAdAdapter<T> {
 
     protected void onSdkFailed(int code, String message) {
         bean.setEvent("6", System.currentTimeMillis());
-        host.onAdFailed(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), 105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), code, message), false, bean);
+        host.onAdFailed(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), EventCode.EVENT_105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), code, message), false, bean);
     }
 
     protected void onSdkShown() {

@@ -58,7 +58,7 @@ public final class GdtBannerAdapter extends BaseAdAdapter<GdtBannerAdapter> {
         public void onNoAD(AdError error) {
             bean.setEvent("6", System.currentTimeMillis());
             container.removeView(bannerView);
-            host.onLoadFail(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), 105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), error.getErrorCode(), error.getErrorMsg()), false, bean);
+            host.onLoadFail(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), EventCode.EVENT_105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), error.getErrorCode(), error.getErrorMsg()), false, bean);
         }
 
         @Override

@@ -27,7 +27,7 @@ public class IpSdkLoader {
                     @Override
                     public void onSuccess(String url, IpSdkData data, String sign) {
                         if (data == null) {
-                            listener.onError(107, "ip sdk code empty");
+                            listener.onError(EventCode.EVENT_107, "ip sdk code empty");
                         } else {
                             listener.ipSdk(data.getCode());
                         }

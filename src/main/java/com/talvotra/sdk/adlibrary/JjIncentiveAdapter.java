@@ -83,7 +83,7 @@ public final class JjIncentiveAdapter extends BaseAdAdapter implements AdProvide
                 adBean.setEvent("6", System.currentTimeMillis()); // 上报广告加载失败事件
                 // The host always receives 105 on this path. formatError gets 1 together with the
                 // SDK's message, and the SDK's own code is not forwarded.
-                host.onLoadFail(adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId(), 105,ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 1, msg), false, adBean);
+                host.onLoadFail(adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_105,ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 1, msg), false, adBean);
             }
             @Override
             public void onLoaded(IncentiveAd incentiveAd) {
@@ -142,7 +142,7 @@ public final class JjIncentiveAdapter extends BaseAdAdapter implements AdProvide
                     adBean.setEvent("6", System.currentTimeMillis()); // 上报广告错误事件
                     // Display-time errors go through the same host.onLoadFail path as load errors,
                     // with 105 passed as both codes.
-                    host.onLoadFail(adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId(), 105, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 105, "onAdError"), false, adBean);
+                    host.onLoadFail(adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_105, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_105, "onAdError"), false, adBean);
                 }
                 @Override
                 public void onAdClose() {

@@ -42,7 +42,7 @@ public class SdkLoader {
                     @Override
                     public void onSuccess(String url, final InitConfig config, String sign) {
                         if (config == null) {
-                            LogUtils.error(TAG, new SdkError(107, "init config empty"));
+                            LogUtils.error(TAG, new SdkError(EventCode.EVENT_107, "init config empty"));
                             return;
                         }
                         if (!TextUtils.isEmpty(config.getDataBindBytes())) {
@@ -85,7 +85,7 @@ public class SdkLoader {
             try {
                 ((AdSdkAdapter<?>) cls.newInstance()).init(context, channel);
             } catch (Exception e) {
-                LogUtils.error(TAG, new SdkError(106, "init model " + cls.getName(), String.valueOf(e)));
+                LogUtils.error(TAG, new SdkError(EventCode.EVENT_106, "init model " + cls.getName(), String.valueOf(e)));
             }
         }
     }

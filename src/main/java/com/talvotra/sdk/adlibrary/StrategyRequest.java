@@ -21,7 +21,7 @@ public abstract class StrategyRequest<T> implements ResponseCallback<T> {
     /** Nothing is sent before the SDK is initialized: the callback gets 102. */
     public void send(String path) {
         if (AdConfig.config() == null || !AdConfig.config().getIsInitializeSkd()) {
-            target.onError(slot, 102, "sdk 未正常初始化");
+            target.onError(slot, EventCode.EVENT_102, "sdk 未正常初始化");
             return;
         }
         Map<String, String> map = new HashMap<>();

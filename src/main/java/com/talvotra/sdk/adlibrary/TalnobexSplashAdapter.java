@@ -79,7 +79,7 @@ public final class TalnobexSplashAdapter extends BaseFullScreenAdapter {
                 bean.setEvent("6", System.currentTimeMillis());
                 // The code given to the host is always 105; the SDK's text survives only inside
                 // the formatted message.
-                host.onAdFailed(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), 105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), 105, error), false, bean);
+                host.onAdFailed(bean.getChannelNumber(), placement, bean.getThirdAppId(), bean.getThirdAdsId(), EventCode.EVENT_105, ErrorFormatter.formatError(bean.getChannelName(), bean.getChannelNumber(), EventCode.EVENT_105, error), false, bean);
             }
 
             @Override

@@ -75,23 +75,23 @@ public class WannuoRewardAdapter extends BaseAdSdkAdapter implements AdProvider 
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
                 sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
-                        adBean.getThirdAdsId(), 106,
+                        adBean.getThirdAdsId(), EventCode.EVENT_106,
                         ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                                106, "Channel interface error " + e.getMessage()), false, adBean);
+                                EventCode.EVENT_106, "Channel interface error " + e.getMessage()), false, adBean);
                 adBean.setEvent("6", System.currentTimeMillis());
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
-                        adBean.getThirdAdsId(), 106,
+                        adBean.getThirdAdsId(), EventCode.EVENT_106,
                         ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                                106, "No channel package at present " + e.getMessage()), false, adBean);
+                                EventCode.EVENT_106, "No channel package at present " + e.getMessage()), false, adBean);
                 adBean.setEvent("6", System.currentTimeMillis());
             } catch (IllegalAccessException | InvocationTargetException e) {
                 e.printStackTrace();
                 sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
-                        adBean.getThirdAdsId(), 106,
+                        adBean.getThirdAdsId(), EventCode.EVENT_106,
                         ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                                106, "unknown error " + e.getMessage()), false, adBean);
+                                EventCode.EVENT_106, "unknown error " + e.getMessage()), false, adBean);
                 adBean.setEvent("6", System.currentTimeMillis());
             }
         }
@@ -102,10 +102,10 @@ public class WannuoRewardAdapter extends BaseAdSdkAdapter implements AdProvider 
     public WannuoRewardAdapter loadAd() {
         if (TextUtils.isEmpty(adBean.getThirdAdsId())) {
             sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
-                    adBean.getThirdAdsId(), 107,
+                    adBean.getThirdAdsId(), EventCode.EVENT_107,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                            107, "adId empty error"), true, adBean);
-            LogUtils.error(tag, new SdkError(107, "adId empty error"));
+                            EventCode.EVENT_107, "adId empty error"), true, adBean);
+            LogUtils.error(tag, new SdkError(EventCode.EVENT_107, "adId empty error"));
             adBean.setEvent("6", System.currentTimeMillis());
         } else if (adManager != null) {
             // onAdReceived fires before the request is sent, not after a response.
@@ -121,9 +121,9 @@ public class WannuoRewardAdapter extends BaseAdSdkAdapter implements AdProvider 
             adManager.loadRewardVideoAd(wnAdSlot, rewardListener);
         } else {
             sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(),
-                    adBean.getThirdAdsId(), 105,
+                    adBean.getThirdAdsId(), EventCode.EVENT_105,
                     ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                            105, "ad api object null"), false, adBean);
+                            EventCode.EVENT_105, "ad api object null"), false, adBean);
             adBean.setEvent("6", System.currentTimeMillis());
         }
 
@@ -145,8 +145,8 @@ public class WannuoRewardAdapter extends BaseAdSdkAdapter implements AdProvider 
         public void onError(int errorCode, String message) {
             LogUtils.debug(tag, "onPlayedError: " + message);
             sdkContext.reportError(adBean.getChannelNumber(), adType, adBean.getThirdAppId(), adBean.getThirdAdsId(),
-                    107, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
-                            120, "onPlayedError: " + message), true, adBean);
+                    EventCode.EVENT_107, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(),
+                            EventCode.EVENT_120, "onPlayedError: " + message), true, adBean);
             adBean.setEvent("6", System.currentTimeMillis());
         }
 

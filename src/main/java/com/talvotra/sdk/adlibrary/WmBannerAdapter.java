@@ -120,7 +120,7 @@ public final class WmBannerAdapter extends BaseAdAdapter<WmBannerAdapter> {
                 adBean.setEvent("6", System.currentTimeMillis());
                 // Any no-fill reaches the host as code 105, with the SDK's message passed into
                 // formatError.
-                host.onLoadFail(adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId(), 105, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 105, s) , false, adBean);
+                host.onLoadFail(adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_105, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_105, s) , false, adBean);
             }
 
             @Override

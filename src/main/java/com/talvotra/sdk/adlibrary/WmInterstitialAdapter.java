@@ -108,7 +108,7 @@ public final class WmInterstitialAdapter extends BaseFullScreenAdapter {
             @Override
             public void onNoAd(String s) {
                 adBean.setEvent("6", System.currentTimeMillis());
-                host.onLoadFail(adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId(), 105,ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 105, s), false, adBean);
+                host.onLoadFail(adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_105,ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_105, s), false, adBean);
             }
 
             @Override

@@ -80,7 +80,7 @@ public final class WmRewardVideoAdapter extends BaseFullScreenAdapter implements
             public void onVideoError(String s) {
                 adBean.setEvent("6", System.currentTimeMillis());
                 // Video errors and no-fill both reach the host as code 105 with the SDK's message.
-                host.onLoadFail(adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId(), 105, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 105, s), false, adBean);
+                host.onLoadFail(adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_105, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_105, s), false, adBean);
             }
 
             @Override
@@ -118,7 +118,7 @@ public final class WmRewardVideoAdapter extends BaseFullScreenAdapter implements
             @Override
             public void onNoAd(String s) {
                 adBean.setEvent("6", System.currentTimeMillis());
-                host.onLoadFail(adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId(), 105, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 105, s), false, adBean);
+                host.onLoadFail(adBean.getChannelNumber(), placement, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_105, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_105, s), false, adBean);
             }
 
             @Override

@@ -30,6 +30,7 @@ import com.talvotra.sdk.adlibrary.InterstitialAdHandler;
 import com.talvotra.sdk.adlibrary.RewardAdHandler;
 import com.talvotra.sdk.adlibrary.SplashAdHandler;
 import com.talvotra.sdk.adlibrary.VideoAdHandler;
+import com.talvotra.sdk.adlibrary.EventCode;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 import java.lang.reflect.InvocationTargetException;
@@ -78,7 +79,7 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
         // Without an app id nothing is started. With a null adBean there is no channel data to
         // pass to reportFailure, so this case is only logged.
         if (adBean == null || TextUtils.isEmpty(adBean.getThirdAppId())) {
-            LogUtils.error(new SdkError(106, getChannel() + " appId empty error"), true);
+            LogUtils.error(new SdkError(EventCode.EVENT_106, getChannel() + " appId empty error"), true);
             initialized = false;
             return this;
         }
@@ -106,19 +107,19 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
             initialized = true;
         } catch (ClassNotFoundException e) {
             // adBean cannot be null here because the guard at the top returns early for that case.
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106,
-                    ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false, adBean);
-            LogUtils.error(getSdkName(), new SdkError(106, "No channel package at present " + e.getMessage()));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_106,
+                    ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_106, "No channel package at present " + e.getMessage()), false, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_106, "No channel package at present " + e.getMessage()));
             initialized = false;
         } catch (NoSuchMethodException e) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106,
-                    ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false, adBean);
-            LogUtils.error(getSdkName(), new SdkError(106, "Channel interface error " + e.getMessage()));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_106,
+                    ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_106, "Channel interface error " + e.getMessage()), false, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_106, "Channel interface error " + e.getMessage()));
             initialized = false;
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106,
-                    ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "unknown error " + e.getMessage()), false, adBean);
-            LogUtils.error(getSdkName(), new SdkError(106, "unknown error " + e.getMessage()));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_106,
+                    ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_106, "unknown error " + e.getMessage()), false, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_106, "unknown error " + e.getMessage()));
             initialized = false;
         }
         return this;
@@ -139,8 +140,8 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
         // init succeeds during that wait.
         waitForInit();
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), false, adBean);
-            LogUtils.error(getSdkName(), new SdkError(102, "sdk init error"));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_102, "sdk init error"), false, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_102, "sdk init error"));
         } else {
             SplashAdHandler handler = new SplashAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, type, adBean, splashAdListener);
             handler.setAdManager(adManager);
@@ -156,8 +157,8 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
         }
         waitForInit();
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), false, adBean);
-            LogUtils.error(getSdkName(), new SdkError(102, "sdk init error"));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_102, "sdk init error"), false, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_102, "sdk init error"));
         } else {
             InterstitialAdHandler handler = new InterstitialAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, interstitialAdListener);
             handler.setAdManager(adManager);
@@ -173,8 +174,8 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
         }
         waitForInit();
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), false, adBean);
-            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_102, "sdk init error"), false, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_102, String.format("sdk init error [%s]", getChannel())));
         } else {
             RewardAdHandler handler = new RewardAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, rewardAdListener);
             handler.setAdManager(adManager);
@@ -190,8 +191,8 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
         }
         waitForInit();
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_102, String.format("sdk init error [%s]", getChannel())));
         } else {
             // Flow ads pass the ad count from the request params, so one call can ask for a batch
             // rather than a single ad.
@@ -209,8 +210,8 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
         }
         waitForInit();
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_102, String.format("sdk init error [%s]", getChannel())));
         } else {
             // Draw ads pass the ad count from the request params, as flow ads do.
             DrawAdHandler handler = new DrawAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, adManager.getRequestParams().getAdCount(), drawAdListener);
@@ -227,8 +228,8 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
         }
         waitForInit();
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_102, String.format("sdk init error [%s]", getChannel())));
         } else {
             FullScreenAdHandler handler = new FullScreenAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, fullScreenVideoAdListener);
             handler.setAdManager(adManager);
@@ -244,8 +245,8 @@ public class KuaishouChannel extends ActivityAdSdkAdapter<KuaishouChannel> imple
         }
         waitForInit();
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_102, String.format("sdk init error [%s]", getChannel())));
         } else {
             VideoAdHandler handler = new VideoAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, type, adBean, contentAllianceAdListener);
             handler.setAdManager(adManager);

@@ -19,6 +19,7 @@ import com.talvotra.sdk.adlibrary.ReflectiveSplashAd;
 import com.talvotra.sdk.adlibrary.RewardAdListener;
 import com.talvotra.sdk.adlibrary.SdkChannel;
 import com.talvotra.sdk.adlibrary.SplashAdListener;
+import com.talvotra.sdk.adlibrary.EventCode;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 import java.lang.reflect.InvocationTargetException;
@@ -67,11 +68,11 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 		// An empty third-party app id stops init before any reflection. Its error is reported with
 		// true, while the reflective failures below pass false.
 		if (TextUtils.isEmpty(adscfg.getThirdAppId())) {
-			LogUtils.error(getSdkName(), new SdkError(106, "" + getSdkName()
+			LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_106, "" + getSdkName()
 					+ " appId empty error"));
 			adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
-					106, ErrorFormatter.formatError(adscfg.getChannelName(),
-							adscfg.getChannelNumber(), 106, "appId empty error"), true, adscfg);
+					EventCode.EVENT_106, ErrorFormatter.formatError(adscfg.getChannelName(),
+							adscfg.getChannelNumber(), EventCode.EVENT_106, "appId empty error"), true, adscfg);
 			initialized = false;
 
 		} else {
@@ -101,38 +102,38 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 
 					} catch (ClassNotFoundException e) {
 						adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
-								106,
-								ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), 106,
+								EventCode.EVENT_106,
+								ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), EventCode.EVENT_106,
 										"No channel package at present " + e.getMessage()),
 								false,
 								adscfg);
 						LogUtils.error(getSdkName(),
-								new SdkError(106, "No channel package at present " + e.getMessage() + ""));
+								new SdkError(EventCode.EVENT_106, "No channel package at present " + e.getMessage() + ""));
 
 						initialized = false;
 
 					} catch (NoSuchMethodException e) {
 						adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
-								106,
-								ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), 106,
+								EventCode.EVENT_106,
+								ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), EventCode.EVENT_106,
 										"Channel interface error " + e.getMessage()),
 								false,
 								adscfg);
 						LogUtils.error(getSdkName(),
-								new SdkError(106, "Channel interface error " + e.getMessage() + ""));
+								new SdkError(EventCode.EVENT_106, "Channel interface error " + e.getMessage() + ""));
 
 						initialized = false;
 
 					} catch (IllegalAccessException | InvocationTargetException e) {
 						adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
-								106,
-								ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), 106,
+								EventCode.EVENT_106,
+								ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), EventCode.EVENT_106,
 										"uno error " + e.getMessage()),
 								false,
 								adscfg);
 
 						LogUtils.error(getSdkName(),
-								new SdkError(106, "uno error " + e.getMessage() + ""));
+								new SdkError(EventCode.EVENT_106, "uno error " + e.getMessage() + ""));
 
 						initialized = false;
 					}
@@ -152,15 +153,15 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 		// Still false here means init failed or did not finish within about 2 s.
 		if (!this.initialized) {
 			adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
-					102,
+					EventCode.EVENT_102,
 					ErrorFormatter.formatError(adscfg.getChannelName(),
-							adscfg.getChannelNumber(), 102,
+							adscfg.getChannelNumber(), EventCode.EVENT_102,
 							"sdk init error"),
 					true,
 					adscfg);
 
 			LogUtils.error(getSdkName(), new SdkError(
-					102, "sdk init error [%s]"));
+					EventCode.EVENT_102, "sdk init error [%s]"));
 
 		} else {
 			// The splash ad is built on the calling thread. Interstitial and reward ads are built
@@ -178,15 +179,15 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 
 		if (!this.initialized) {
 			adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
-					102,
+					EventCode.EVENT_102,
 					ErrorFormatter.formatError(adscfg.getChannelName(),
-							adscfg.getChannelNumber(), 102,
+							adscfg.getChannelNumber(), EventCode.EVENT_102,
 							"sdk init error"),
 					false,
 					adscfg);
 
 			LogUtils.error(getSdkName(), new SdkError(
-					102, "sdk init error"));
+					EventCode.EVENT_102, "sdk init error"));
 
 		} else {
 
@@ -214,15 +215,15 @@ public class ReflectiveChannel extends ActivityAdSdkAdapter<ReflectiveChannel> i
 		waitForInit();
 		if (!this.initialized) {
 			adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
-					102,
+					EventCode.EVENT_102,
 					ErrorFormatter.formatError(adscfg.getChannelName(),
-							adscfg.getChannelNumber(), 102,
+							adscfg.getChannelNumber(), EventCode.EVENT_102,
 							"sdk init error"),
 					false,
 					adscfg);
 
 			LogUtils.error(getSdkName(), new SdkError(
-					102, "sdk init error [%s]"));
+					EventCode.EVENT_102, "sdk init error [%s]"));
 		} else {
 
 			activity.runOnUiThread(new Runnable() {

@@ -15,6 +15,7 @@ import com.talvotra.sdk.adlibrary.ReflectiveDownloadChannelInfo;
 import com.talvotra.sdk.adlibrary.ReflectiveDownloadSplashAd;
 import com.talvotra.sdk.adlibrary.SplashSdkChannel;
 import com.talvotra.sdk.adlibrary.SplashAdListener;
+import com.talvotra.sdk.adlibrary.EventCode;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 import java.lang.reflect.InvocationTargetException;
@@ -57,11 +58,11 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
     @Override
     public ReflectiveDownloadChannel init(final AdManagerBase adManager, final Activity activity, final String type, final AdBean adscfg) {
         if (TextUtils.isEmpty(adscfg.getThirdAppId())) {
-            LogUtils.error(getSdkName(), new SdkError(106, "" + getSdkName()
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_106, "" + getSdkName()
                     + " appId empty error"));
             adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
-                    106, ErrorFormatter.formatError(adscfg.getChannelName(),
-                            adscfg.getChannelNumber(), 106, "appId empty error"), true, adscfg);
+                    EventCode.EVENT_106, ErrorFormatter.formatError(adscfg.getChannelName(),
+                            adscfg.getChannelNumber(), EventCode.EVENT_106, "appId empty error"), true, adscfg);
             this.initialized = false;
 
         } else {
@@ -88,38 +89,38 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
 
             } catch (ClassNotFoundException e) {
                 adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
-                        106,
-                        ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), 106,
+                        EventCode.EVENT_106,
+                        ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), EventCode.EVENT_106,
                                 "No channel package at present " + e.getMessage()),
                         false,
                         adscfg);
                 LogUtils.error(getSdkName(),
-                        new SdkError(106, "No channel package at present " + e.getMessage() + ""));
+                        new SdkError(EventCode.EVENT_106, "No channel package at present " + e.getMessage() + ""));
 
                 ReflectiveDownloadChannel.this.initialized = false;
 
             } catch (NoSuchMethodException e) {
                 adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
-                        106,
-                        ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), 106,
+                        EventCode.EVENT_106,
+                        ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), EventCode.EVENT_106,
                                 "Channel interface error " + e.getMessage()),
                         false,
                         adscfg);
                 LogUtils.error(getSdkName(),
-                        new SdkError(106, "Channel interface error " + e.getMessage() + ""));
+                        new SdkError(EventCode.EVENT_106, "Channel interface error " + e.getMessage() + ""));
 
                 ReflectiveDownloadChannel.this.initialized = false;
 
             } catch (IllegalAccessException | InvocationTargetException e) {
                 adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
-                        106,
-                        ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), 106,
+                        EventCode.EVENT_106,
+                        ErrorFormatter.formatError(adscfg.getChannelName(), adscfg.getChannelNumber(), EventCode.EVENT_106,
                                 "uno error " + e.getMessage()),
                         false,
                         adscfg);
 
                 LogUtils.error(getSdkName(),
-                        new SdkError(106, "uno error " + e.getMessage() + ""));
+                        new SdkError(EventCode.EVENT_106, "uno error " + e.getMessage() + ""));
 
                 ReflectiveDownloadChannel.this.initialized = false;
             }
@@ -137,15 +138,15 @@ public final class ReflectiveDownloadChannel extends ActivityAdSdkAdapter<Reflec
         // Still false here means init failed or the 2 s wait expired.
         if (!this.initialized) {
             adManager.reportError(adscfg.getChannelNumber(), type, adscfg.getThirdAppId(), adscfg.getThirdAdsId(),
-                    102,
+                    EventCode.EVENT_102,
                     ErrorFormatter.formatError(adscfg.getChannelName(),
-                            adscfg.getChannelNumber(), 102,
+                            adscfg.getChannelNumber(), EventCode.EVENT_102,
                             "sdk init error"),
                     true,
                     adscfg);
 
             LogUtils.error(getSdkName(), new SdkError(
-                    102, "sdk init error [%s]"));
+                    EventCode.EVENT_102, "sdk init error [%s]"));
         } else {
             // The splash view is created and shown on the UI thread.
             activity.runOnUiThread(() -> showSplashAd(adListener, activity, viewGroup, type, adscfg, adManager));

@@ -30,6 +30,7 @@ import com.talvotra.sdk.adlibrary.ToutiaoInfo;
 import com.talvotra.sdk.adlibrary.ToutiaoInterstitialAdHandler;
 import com.talvotra.sdk.adlibrary.ToutiaoRewardAdHandler;
 import com.talvotra.sdk.adlibrary.ToutiaoSplashAdHandler;
+import com.talvotra.sdk.adlibrary.EventCode;
 import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 import java.lang.reflect.InvocationTargetException;
@@ -80,7 +81,7 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
         // Without an app id nothing is started. With a null adBean there is no channel data to
         // pass to reportFailure, so this case is only logged.
         if (adBean == null || TextUtils.isEmpty(adBean.getThirdAppId())) {
-            LogUtils.error(new SdkError(106, getChannel() + " appId empty error"), true);
+            LogUtils.error(new SdkError(EventCode.EVENT_106, getChannel() + " appId empty error"), true);
             initialized = false;
             return this;
         }
@@ -127,16 +128,16 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
             initialized = true;
         } catch (ClassNotFoundException e) {
             // adBean cannot be null here because the guard at the top returns early for that case.
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "No channel package at present " + e.getMessage()), false, adBean);
-            LogUtils.error(getSdkName(), new SdkError(106, "No channel package at present " + e.getMessage()));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_106, "No channel package at present " + e.getMessage()), false, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_106, "No channel package at present " + e.getMessage()));
             initialized = false;
         } catch (NoSuchMethodException e) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "Channel interface error " + e.getMessage()), false, adBean);
-            LogUtils.error(getSdkName(), new SdkError(106, "Channel interface error " + e.getMessage()));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_106, "Channel interface error " + e.getMessage()), false, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_106, "Channel interface error " + e.getMessage()));
             initialized = false;
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException e) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 106, "unknown error " + e.getMessage()), false, adBean);
-            LogUtils.error(getSdkName(), new SdkError(106, "unknown error " + e.getMessage()));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_106, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_106, "unknown error " + e.getMessage()), false, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_106, "unknown error " + e.getMessage()));
             initialized = false;
         }
         return this;
@@ -156,8 +157,8 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
         // There is no waiting for init here. Every ad type in this adapter reports failure with
         // true as the flag before adBean.
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_102, String.format("sdk init error [%s]", getChannel())));
         } else {
             ToutiaoBannerAdHandler handler = new ToutiaoBannerAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, type, adBean, bannerAdListener);
             handler.setAdManager(adManager);
@@ -172,8 +173,8 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
             splashAdListener = (SplashAdListener) adCallback;
         }
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_102, String.format("sdk init error [%s]", getChannel())));
         } else {
             ToutiaoSplashAdHandler handler = new ToutiaoSplashAdHandler(activity, getSdkName(), getChannel(), getPackageName(), container, type, adBean, splashAdListener);
             handler.setAdManager(adManager);
@@ -188,8 +189,8 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
             interstitialAdListener = (InterstitialAdListener) adCallback;
         }
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_102, String.format("sdk init error [%s]", getChannel())));
         } else {
             ToutiaoInterstitialAdHandler handler = new ToutiaoInterstitialAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, interstitialAdListener);
             handler.setAdManager(adManager);
@@ -204,8 +205,8 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
             rewardAdListener = (RewardAdListener) adCallback;
         }
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_102, String.format("sdk init error [%s]", getChannel())));
         } else {
             ToutiaoRewardAdHandler handler = new ToutiaoRewardAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, rewardAdListener);
             handler.setAdManager(adManager);
@@ -221,8 +222,8 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
         }
 
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_102, String.format("sdk init error [%s]", getChannel())));
         } else {
             // Flow ads pass the ad count from the request params, so one call can ask for a batch.
             ToutiaoFlowAdHandler handler = new ToutiaoFlowAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, adManager.getRequestParams().getAdCount(), flowAdListener);
@@ -238,8 +239,8 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
             fullScreenVideoAdListener = (FullScreenVideoAdListener) adCallback;
         }
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_102, String.format("sdk init error [%s]", getChannel())));
         } else {
             ToutiaoFullScreenAdHandler handler = new ToutiaoFullScreenAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, fullScreenVideoAdListener);
             handler.setAdManager(adManager);
@@ -254,8 +255,8 @@ public class ToutiaoChannel extends ActivityAdSdkAdapter<ToutiaoChannel> impleme
             drawAdListener = (DrawAdLoadListener) adCallback;
         }
         if (!initialized) {
-            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), 102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), 102, "sdk init error"), true, adBean);
-            LogUtils.error(getSdkName(), new SdkError(102, String.format("sdk init error [%s]", getChannel())));
+            adManager.reportFailure(adBean.getChannelNumber(), type, adBean.getThirdAppId(), adBean.getThirdAdsId(), EventCode.EVENT_102, ErrorFormatter.formatError(adBean.getChannelName(), adBean.getChannelNumber(), EventCode.EVENT_102, "sdk init error"), true, adBean);
+            LogUtils.error(getSdkName(), new SdkError(EventCode.EVENT_102, String.format("sdk init error [%s]", getChannel())));
         } else {
             // Draw ads pass the ad count from the request params, as flow ads do.
             ToutiaoDrawAdHandler handler = new ToutiaoDrawAdHandler(activity, getSdkName(), getChannel(), getPackageName(), type, adBean, adManager.getRequestParams().getAdCount(), drawAdListener);

@@ -7,6 +7,7 @@ import com.talvotra.sdk.adlibrary.TuiASdkInfo;
 import com.talvotra.sdk.adlibrary.SdkError;
 import com.talvotra.sdk.adlibrary.AdSdkAdapter;
 import com.talvotra.sdk.adlibrary.LogUtils;
+import com.talvotra.sdk.adlibrary.EventCode;
 import com.talvotra.sdk.adlibrary.databean.ChannelDataBean;
 
 /**
@@ -45,7 +46,7 @@ public class TuiAInitModel extends AdSdkAdapter<TuiAInitModel> {
     @Override
     public TuiAInitModel init(Context context, ChannelDataBean channelDataBean) {
         if (channelDataBean == null || TextUtils.isEmpty(channelDataBean.getThirdAppId())) {
-            LogUtils.error(new SdkError(106, getChannel() + " appId empty error"), true);
+            LogUtils.error(new SdkError(EventCode.EVENT_106, getChannel() + " appId empty error"), true);
             return this;
         }
         String configClass = TuiASdkInfo.getConfigPackageName() + "." + TuiASdkInfo.getConfigClassName();
@@ -53,7 +54,7 @@ public class TuiAInitModel extends AdSdkAdapter<TuiAInitModel> {
             getStaticMethod(configClass, "init", Context.class, String.class, String.class)
                     .invoke(null, context, channelDataBean.getThirdAppId(), channelDataBean.getSecretKey());
         } catch (Exception e) {
-            LogUtils.error(TAG, new SdkError(106, "No channel package at present " + configClass, String.valueOf(e)));
+            LogUtils.error(TAG, new SdkError(EventCode.EVENT_106, "No channel package at present " + configClass, String.valueOf(e)));
         }
         return this;
     }
