@@ -1,8 +1,9 @@
 package com.talvotra.sdk.adlibrary;
 
 /**
- * Single-factory form of the third create method in BaseAdSdkAdapter.
+ * What the host's queue holds: AdQueueItem.release shows the queued ad through showQueuedAd, the
+ * third step of BaseAdSdkAdapter.
  */
 public interface AdProvider<T> {
-    T createTertiary();
+    T showQueuedAd();
 }

@@ -24,7 +24,7 @@ public class AdQueueItem implements Releasable {
     public void release() {
         // Forwards release to the ad unit. It does nothing when no unit is set.
         if (adUnit != null) {
-            adUnit.createTertiary();
+            adUnit.showQueuedAd();
         }
     }
 

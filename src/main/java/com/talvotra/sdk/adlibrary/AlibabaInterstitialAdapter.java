@@ -56,7 +56,7 @@ public class AlibabaInterstitialAdapter extends BaseAdSdkAdapter {
     }
 
     @Override
-    public Object createTertiary() {
+    public Object showQueuedAd() {
         return showAd();
     }
 

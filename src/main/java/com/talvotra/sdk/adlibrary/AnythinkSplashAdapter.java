@@ -18,7 +18,7 @@ import java.lang.reflect.Method;
 
 /**
  * Splash adapter run in three steps: prepareAd initialises, requestAd loads, and
- * createTertiary does nothing because the ad is shown from the load callback.
+ * showQueuedAd does nothing because the ad is shown from the load callback.
  */
 public class AnythinkSplashAdapter extends BaseAdSdkAdapter {
 
@@ -55,7 +55,7 @@ public class AnythinkSplashAdapter extends BaseAdSdkAdapter {
     }
 
     @Override
-    public Object createTertiary() {
+    public Object showQueuedAd() {
         return showAd();
     }
 

@@ -12,7 +12,7 @@ import java.lang.reflect.InvocationTargetException;
  * getLoader().show() (or getLoader().build().show()): build checks that the network's SDK classes
  * are there (checkSdkClasses, which may also create the SDK object), show then loads (loadAd). A
  * missing class is reported to the host as 106, a failing load as 105, under the bean's key.
- * showAd shows a loaded ad; getAd and createTertiary (a queued ad's release) lead there.
+ * showAd shows a loaded ad; getAd and showQueuedAd (a queued ad's release) lead there.
  */
 public abstract class BaseAdAdapter<T> extends BaseAdSdkAdapter<T> {
     private static final String TAG = "BaseAdAdapter";
@@ -75,7 +75,7 @@ public abstract class BaseAdAdapter<T> extends BaseAdSdkAdapter<T> {
 
     @SuppressWarnings("unchecked")
     @Override
-    public T createTertiary() {
+    public T showQueuedAd() {
         return (T) getAd();
     }
 

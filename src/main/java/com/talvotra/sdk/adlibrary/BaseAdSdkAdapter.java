@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
 /**
- * sdkContext stays null until setSdkContext is called, so prepareAd, requestAd and createTertiary
+ * sdkContext stays null until setSdkContext is called, so prepareAd, requestAd and showQueuedAd
  * must not use it before then.
  */
 public abstract class BaseAdSdkAdapter<T> {
@@ -16,7 +16,7 @@ public abstract class BaseAdSdkAdapter<T> {
 
     public abstract T prepareAd();
     public abstract T requestAd();
-    public abstract T createTertiary();
+    public abstract T showQueuedAd();
 
     /**
      * getMethod sees public methods only; setAccessible then skips access checks on each later

@@ -80,7 +80,7 @@ public abstract class ChannelAdHandler<L> extends BaseAdSdkAdapter<ChannelAdHand
     }
 
     @Override
-    public ChannelAdHandler<L> createTertiary() {
+    public ChannelAdHandler<L> showQueuedAd() {
         showAd();
         return this;
     }

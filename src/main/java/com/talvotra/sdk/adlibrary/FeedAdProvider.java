@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Feed ad adapter over the Umeng union SDK, which is reached only through reflection. A missing
  * SDK class is reported as error 106 instead of crashing. prepareAd, requestAd and
- * createTertiary map to init, load and return-this.
+ * showQueuedAd map to init, load and return-this.
  */
 public class FeedAdProvider extends BaseAdSdkAdapter {
     private Activity activity;
@@ -338,7 +338,7 @@ public class FeedAdProvider extends BaseAdSdkAdapter {
     }
 
     @Override
-    public Object createTertiary() {
+    public Object showQueuedAd() {
         return self();
     }
 

@@ -11,7 +11,7 @@ import java.lang.reflect.InvocationTargetException;
 
 /**
  * Interstitial adapter over the Umeng union SDK, called through reflection. prepareAd checks
- * the SDK and registers adCallback, requestAd loads, and createTertiary returns this.
+ * the SDK and registers adCallback, requestAd loads, and showQueuedAd returns this.
  */
 public class InterstitialAdProvider extends BaseAdSdkAdapter {
     private Activity activity;
@@ -265,7 +265,7 @@ public class InterstitialAdProvider extends BaseAdSdkAdapter {
     }
 
     @Override
-    public Object createTertiary() {
+    public Object showQueuedAd() {
         return self();
     }
 

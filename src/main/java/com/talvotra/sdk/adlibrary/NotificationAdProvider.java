@@ -245,7 +245,7 @@ public class NotificationAdProvider extends BaseAdSdkAdapter implements AdProvid
     }
 
     @Override
-    public Object createTertiary() {
+    public Object showQueuedAd() {
         return self();
     }
 

@@ -8,7 +8,7 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 /**
  * Qumeng reward adapter: a loaded ad is shown over the activity once the host lets it, or kept in
- * the queue when the bean may preload (createTertiary shows it).
+ * the queue when the bean may preload (showQueuedAd shows it).
  */
 public final class QumengRewardAd extends QumengAd<QumengRewardAd, RewardAdListener> implements AdProvider<QumengRewardAd> {
 

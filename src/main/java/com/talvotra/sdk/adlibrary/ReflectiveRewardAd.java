@@ -7,7 +7,7 @@ import com.talvotra.sdk.adlibrary.databean.AdBean;
 
 /**
  * Reward adapter of the reflective channel's network: a loaded ad is shown over the activity once
- * the host lets it, or kept in the queue when the bean may preload (createTertiary shows it).
+ * the host lets it, or kept in the queue when the bean may preload (showQueuedAd shows it).
  */
 public final class ReflectiveRewardAd extends ReflectiveAd<ReflectiveRewardAd, RewardAdListener> implements AdProvider<ReflectiveRewardAd> {
 

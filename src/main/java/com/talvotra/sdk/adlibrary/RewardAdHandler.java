@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Kuaishou reward video: shown at once when the host takes it, or, for a bean that can preload,
- * kept in the host's queue and shown by createTertiary. Listener calls as the other reward
+ * kept in the host's queue and shown by showQueuedAd. Listener calls as the other reward
  * adapters make them: request onAdReceived, loaded onAdLoaded, shown onAdClosed and onAdSkipped,
  * clicked onRewardVerified, video complete onAdPlayStart, reward verified onAdExposed, closed
  * onAdPlayEnd.

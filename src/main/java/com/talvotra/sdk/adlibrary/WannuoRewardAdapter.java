@@ -59,7 +59,7 @@ public class WannuoRewardAdapter extends BaseAdSdkAdapter implements AdProvider 
     }
 
     @Override
-    public Object createTertiary() {
+    public Object showQueuedAd() {
         return showAd();
     }
 
