@@ -145,7 +145,7 @@ public class CpuAdManager extends BaseAdLoader<CpuAdListener> {
             @Override
             public void onSuccessBytes(String tag, byte[] response, String msg) {
                 try {
-                    BannerRequestResponse responseData = BannerRequestResponse.DataFormProtobufData(Banner.DataBannerV5.parseFrom(response));
+                    BannerRequestResponse responseData = BannerRequestResponse.fromProtobufData(Banner.DataBannerV5.parseFrom(response));
                     HttpClient.logDebug("", responseData.toString());
                     handleResponse(tag, responseData, msg, activity, container, cpuCallback);
                 } catch (InvalidProtocolBufferException e) {

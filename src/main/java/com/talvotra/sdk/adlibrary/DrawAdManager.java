@@ -127,7 +127,7 @@ public class DrawAdManager extends BaseAdLoader<DrawAdListener> {
             @Override
             public void onSuccessBytes(String tag, byte[] response, String msg) {
                 try {
-                    DrawFlowRequestResponse responseData = DrawFlowRequestResponse.DataFormProtobufData(DrawFlow.DataVideoInfoflowV5.parseFrom(response));
+                    DrawFlowRequestResponse responseData = DrawFlowRequestResponse.fromProtobufData(DrawFlow.DataVideoInfoflowV5.parseFrom(response));
                     HttpClient.logDebug("", responseData.toString());
                     handleResponse(tag, responseData, msg, activity, container, callback);
                 } catch (InvalidProtocolBufferException e) {

@@ -106,7 +106,7 @@ public class FullScreenVideoAdLoader extends BaseAdLoader<FullScreenAdListener> 
                 // The protobuf bytes are parsed into a response. A parse failure becomes error
                 // 145.
                 try {
-                    InterstitialRequestResponse resp = InterstitialRequestResponse.DataFormProtobufData(Interstitial.DataInterstitialV5.parseFrom(data));
+                    InterstitialRequestResponse resp = InterstitialRequestResponse.fromProtobufData(Interstitial.DataInterstitialV5.parseFrom(data));
                     handleResponse(adSlot, resp, message, activity, container, adListener);
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();

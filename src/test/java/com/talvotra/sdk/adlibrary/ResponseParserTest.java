@@ -56,7 +56,7 @@ public class ResponseParserTest {
                 .build();
         String data = "0123456789" + Base64.encodeToString(message.toByteArray(), Base64.NO_WRAP);
 
-        DrawFlowRequestResponse bean = DrawFlowRequestResponse.DataFormProtobufData(
+        DrawFlowRequestResponse bean = DrawFlowRequestResponse.fromProtobufData(
                 DrawFlow.DataVideoInfoflowV5.parseFrom(parser.decodeSignedData(answer(data, "s-1"))));
         assertEquals("s-1", parser.getSign());
         assertEquals("o-1", bean.getOrderId());

@@ -104,7 +104,7 @@ public abstract class AdsApiLoader<T> extends BaseAdLoader<T> {
         new InterstitialStrategy(adSlot, new StrategyCallback<InterstitialRequestResponse>() {
             @Override
             InterstitialRequestResponse parse(byte[] bytes) throws InvalidProtocolBufferException {
-                return InterstitialRequestResponse.DataFormProtobufData(Interstitial.DataInterstitialV5.parseFrom(bytes));
+                return InterstitialRequestResponse.fromProtobufData(Interstitial.DataInterstitialV5.parseFrom(bytes));
             }
         }).send(path);
     }
@@ -113,7 +113,7 @@ public abstract class AdsApiLoader<T> extends BaseAdLoader<T> {
         new BannerStrategy(adSlot, new StrategyCallback<BannerRequestResponse>() {
             @Override
             BannerRequestResponse parse(byte[] bytes) throws InvalidProtocolBufferException {
-                return BannerRequestResponse.DataFormProtobufData(Banner.DataBannerV5.parseFrom(bytes));
+                return BannerRequestResponse.fromProtobufData(Banner.DataBannerV5.parseFrom(bytes));
             }
         }).send(path);
     }

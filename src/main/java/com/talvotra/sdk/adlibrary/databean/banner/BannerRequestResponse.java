@@ -9,7 +9,7 @@ import com.talvotra.sdk.adlibrary.databean.StrategyResponse;
 public class BannerRequestResponse extends StrategyResponse {
 
     /** The same strategy from its protobuf form. */
-    public static BannerRequestResponse DataFormProtobufData(Banner.DataBannerV5 data) {
+    public static BannerRequestResponse fromProtobufData(Banner.DataBannerV5 data) {
         BannerRequestResponse response = new BannerRequestResponse();
         response.fill(data.getOrderId(), data.getStrategyIdentifier(), data.getParallelNumber());
         for (Banner.StrategyArr item : data.getStrategyArrList()) {

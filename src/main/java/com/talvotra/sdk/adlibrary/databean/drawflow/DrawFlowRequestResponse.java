@@ -11,7 +11,7 @@ public class DrawFlowRequestResponse extends StrategyResponse {
     public int vxxlTime;
 
     /** The same strategy from its protobuf form. */
-    public static DrawFlowRequestResponse DataFormProtobufData(DrawFlow.DataVideoInfoflowV5 data) {
+    public static DrawFlowRequestResponse fromProtobufData(DrawFlow.DataVideoInfoflowV5 data) {
         DrawFlowRequestResponse response = new DrawFlowRequestResponse();
         response.fill(data.getOrderId(), data.getStrategyIdentifier(), data.getParallelNumber());
         response.vxxlNum = data.getVxxlNum();

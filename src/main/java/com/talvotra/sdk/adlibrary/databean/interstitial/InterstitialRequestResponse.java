@@ -9,7 +9,7 @@ import com.talvotra.sdk.adlibrary.databean.StrategyResponse;
 public class InterstitialRequestResponse extends StrategyResponse {
 
     /** The same strategy from its protobuf form. */
-    public static InterstitialRequestResponse DataFormProtobufData(Interstitial.DataInterstitialV5 data) {
+    public static InterstitialRequestResponse fromProtobufData(Interstitial.DataInterstitialV5 data) {
         InterstitialRequestResponse response = new InterstitialRequestResponse();
         response.fill(data.getOrderId(), data.getStrategyIdentifier(), data.getParallelNumber());
         for (Interstitial.StrategyArr item : data.getStrategyArrList()) {
