@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleObserver;
 
 import com.dorverel.mygame.ad.AdInfo;
 import com.dorverel.mygame.ad.AdUtils;
-import com.dorverel.mygame.ad.AdUtils2;
+import com.dorverel.mygame.ad.MediationAdUtils;
 import com.dorverel.mygame.dy.ToastUtils;
 import com.dorverel.mygame.eventbus.EventBusUtils;
 import com.dorverel.mygame.eventbus.EventCode;
@@ -125,13 +125,13 @@ public class JsApi implements LifecycleObserver {
         }
     }
 
-    // ---- mediation ads (AdUtils2) ----
+    // ---- mediation ads (MediationAdUtils) ----
 
     @JavascriptInterface
     public void showsplashad2(Object args, CompletionHandler<String> handler) {
         String adId = required(args, "adId", handler);
         if (adId != null) {
-            activity.runOnUiThread(() -> ads2(handler).showSplashAd(activity, adId, splashViewContainer));
+            activity.runOnUiThread(() -> mediationAds(handler).showSplashAd(activity, adId, splashViewContainer));
         }
     }
 
@@ -139,7 +139,7 @@ public class JsApi implements LifecycleObserver {
     public void showbannerad2(Object args, CompletionHandler<String> handler) {
         String adId = required(args, "adId", handler);
         if (adId != null) {
-            activity.runOnUiThread(() -> ads2(handler).showBannerAd(activity, adId, bannerViewContainer));
+            activity.runOnUiThread(() -> mediationAds(handler).showBannerAd(activity, adId, bannerViewContainer));
         }
     }
 
@@ -148,7 +148,7 @@ public class JsApi implements LifecycleObserver {
         String adId = required(args, "adId", handler);
         if (adId != null) {
             JSONObject json = json(args);
-            activity.runOnUiThread(() -> ads2(handler).showVideo(activity, adId,
+            activity.runOnUiThread(() -> mediationAds(handler).showVideo(activity, adId,
                     json.optString("userId"), json.optString("extraInfo")));
         }
     }
@@ -158,7 +158,7 @@ public class JsApi implements LifecycleObserver {
     public void showfeedad2(Object args, CompletionHandler<String> handler) {
         String adId = required(args, "adId", handler);
         if (adId != null) {
-            activity.runOnUiThread(() -> ads2(handler).showInterstitialAd(activity, adId));
+            activity.runOnUiThread(() -> mediationAds(handler).showInterstitialAd(activity, adId));
         }
     }
 
@@ -175,7 +175,7 @@ public class JsApi implements LifecycleObserver {
                     params.addRule(RelativeLayout.CENTER_IN_PARENT);
                     popView.addView(flowContainer, params);
                 }
-                ads2(handler).showFlowAd(activity, adId, flowContainer);
+                mediationAds(handler).showFlowAd(activity, adId, flowContainer);
             });
         }
     }
@@ -363,17 +363,17 @@ public class JsApi implements LifecycleObserver {
         return value;
     }
 
-    private AdUtils2 ads2(CompletionHandler<String> handler) {
-        AdUtils2.getInstance().setAdListener(new AdAnswer(handler, false));
-        return AdUtils2.getInstance();
+    private MediationAdUtils mediationAds(CompletionHandler<String> handler) {
+        MediationAdUtils.getInstance().setAdListener(new AdAnswer(handler, false));
+        return MediationAdUtils.getInstance();
     }
 
     /**
      * The ad listeners' events as answers. CSJ (AdUtils): success 1-3 is the splash closing, the last
-     * event; errors end the call. Mediation (AdUtils2): error 1 is a click and error 0 a close; every
+     * event; errors end the call. Mediation (MediationAdUtils): error 1 is a click and error 0 a close; every
      * other error ends the call too.
      */
-    private static class AdAnswer implements AdUtils.ADListener, AdUtils2.ADListener {
+    private static class AdAnswer implements AdUtils.ADListener, MediationAdUtils.ADListener {
         private final CompletionHandler<String> handler;
         private final boolean csj;
 

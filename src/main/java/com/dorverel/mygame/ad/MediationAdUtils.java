@@ -31,26 +31,26 @@ import java.util.List;
  * Class: 广告配置
  */
 
-public class AdUtils2 {
+public class MediationAdUtils {
     private static final String TAG = "adutils";
     private Context mContext;
     private RequestManager mRequestManager;
     private Button mCreativeButton;
     private FrameLayout mBannerContainer;
-    private static AdUtils2 adUtils;
+    private static MediationAdUtils adUtils;
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
-    private AdUtils2() {
+    private MediationAdUtils() {
     }
 
     /**
      * Lazily creates the single shared instance. All screens share its listener.
      */
-    public static AdUtils2 getInstance() {
+    public static MediationAdUtils getInstance() {
         if (adUtils == null) {
-            synchronized (AdUtils2.class) {
+            synchronized (MediationAdUtils.class) {
                 if (adUtils == null) {
-                    adUtils = new AdUtils2();
+                    adUtils = new MediationAdUtils();
                 }
             }
         }
